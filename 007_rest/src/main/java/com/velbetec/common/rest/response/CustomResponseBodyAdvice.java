@@ -1,0 +1,42 @@
+package com.velbetec.common.rest.response;
+
+import com.velbetec.common.rest.annotation.DiitRestController;
+import com.velbetec.common.rest.annotation.NotWrapperResponse;
+
+import java.util.Objects;
+
+import org.springframework.core.MethodParameter;
+import org.springframework.core.annotation.AnnotationUtils;
+import org.springframework.http.MediaType;
+import org.springframework.http.server.ServerHttpRequest;
+import org.springframework.http.server.ServerHttpResponse;
+import org.springframework.web.bind.annotation.RestControllerAdvice;
+import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
+
+/**
+ * @desc controller请求结果的统一继续
+ */
+@RestControllerAdvice(annotations = DiitRestController.class)
+public class CustomResponseBodyAdvice implements ResponseBodyAdvice {
+    @Override
+    public boolean supports(MethodParameter methodParameter, Class converterType) {
+        // Wrapping is skipped when the declared return type is already ResponseData, or when the
+        // method or its class carries NotWrapperResponse. requireNonNull fails fast if the
+        // parameter has no method, for example a constructor parameter.
+        return methodParameter.getParameterType() != ResponseData.class &&
+                AnnotationUtils.findAnnotation(Objects.requireNonNull(methodParameter.getMethod()), NotWrapperResponse.class) == null &&
+                AnnotationUtils.findAnnotation(methodParameter.getDeclaringClass(), NotWrapperResponse.class) == null;
+    }
+
+    @Override
+    public Object beforeBodyWrite(Object body, MethodParameter methodParameter, MediaType mediaType, Class converterType, ServerHttpRequest serverHttpRequest, ServerHttpResponse serverHttpResponse) {
+        // A ResponseData object can still arrive here when the declared type is broader, such as
+        // Object, so it is passed through to avoid wrapping it twice. Any other body, including
+        // null, is wrapped by ok.
+        if (body instanceof ResponseData) {
+            return body;
+        } else {
+            return ResponseData.ok(body);
+        }
+    }
+}

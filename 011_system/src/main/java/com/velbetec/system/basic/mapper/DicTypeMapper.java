@@ -1,0 +1,16 @@
+package com.velbetec.system.basic.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.velbetec.system.basic.entity.DicType;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.springframework.stereotype.Repository;
+
+/**
+ * MyBatis-Plus mapper for DicType rows; all CRUD is inherited from BaseMapper.
+ */
+@Mapper
+@Repository
+public interface DicTypeMapper extends BaseMapper<DicType> {
+
+}
