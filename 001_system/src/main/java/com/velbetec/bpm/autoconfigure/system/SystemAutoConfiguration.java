@@ -1,5 +1,9 @@
 package com.velbetec.bpm.autoconfigure.system;
 
+import com.baomidou.mybatisplus.annotation.DbType;
+import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -25,5 +29,15 @@ public class SystemAutoConfiguration {
         // The customizer is registered as a bean so the MyBatis-Plus setup can pick it up and
         // extend the type-alias packages with the system entity and VO packages.
         return new SystemMybatisPlusPropertiesCustomizer();
+    }
+
+    /**
+     * 分页插件，使 selectPage、page 按页查询并返回总数
+     */
+    @Bean
+    MybatisPlusInterceptor mybatisPlusInterceptor() {
+        MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.POSTGRE_SQL));
+        return interceptor;
     }
 }

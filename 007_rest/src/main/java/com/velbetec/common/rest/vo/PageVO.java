@@ -15,10 +15,10 @@ public class PageVO {
      * @return 分页对象
      * @desc 转成分页对象
      */
-    public Page<?> toPage() {
+    public <T> Page<T> toPage() {
         // The index is passed as the current page, so it counts from 1 in MyBatis-Plus. With the
         // default value of 0 for both fields, the page is built as 0 and size 0.
-        Page<?> page = new Page<>(pageIndex, pageSize);
+        Page<T> page = new Page<>(pageIndex, pageSize);
         return page;
     }
 }

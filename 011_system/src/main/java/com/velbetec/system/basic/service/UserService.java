@@ -42,7 +42,7 @@ public interface UserService extends IService<User> {
 
     Page<User> getByDepId(Page<User> page, String status, String departmenId, String name);
 
-    boolean removeByIds(Collection<? extends Serializable> idList);
+    boolean removeByIds(Collection<?> idList);
 
     int validateExists(String dicEntryId, String name);
 

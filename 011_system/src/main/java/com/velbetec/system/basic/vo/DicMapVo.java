@@ -4,6 +4,7 @@ import com.velbetec.system.basic.entity.DicEntry;
 
 import lombok.Data;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
  * definition code with its entries.
  */
 @Data
-public class DicMapVo {
+public class DicMapVo implements Serializable {
     private String defCode;
     private List<DicEntry> dicEntryList;
 }

@@ -19,6 +19,12 @@ import org.springframework.transaction.annotation.Transactional;
 public class DepartmentServiceImpl extends ServiceImpl<DepartmentMapper, Department> implements DepartmentService {
 
     @Override
+    @CacheEvict(value = {"cache_dept", "cache_conf_participant", "cache_conf_act_identity", "cache_conf_proc_identity"}, allEntries = true)
+    public boolean saveOrUpdate(Department entity) {
+        return super.saveOrUpdate(entity);
+    }
+
+    @Override
     @Cacheable("cache_dept")
     public long getUserCountByDepIdCascade(String depid) {
         return this.baseMapper.getUserCountByDepIdCascade(depid);

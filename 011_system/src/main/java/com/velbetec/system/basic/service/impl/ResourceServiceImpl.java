@@ -30,6 +30,12 @@ public class ResourceServiceImpl extends ServiceImpl<ResourceMapper, Resource> i
     }
 
     @Override
+    @CacheEvict(value = {"cache_role", "cache_resource"}, allEntries = true)
+    public boolean saveOrUpdate(Resource entity) {
+        return super.saveOrUpdate(entity);
+    }
+
+    @Override
     @Cacheable("cache_resource")
     public List<Resource> getByUserId(String userId) {
         return this.baseMapper.getByUserId(userId);

@@ -1,0 +1,137 @@
+package com.velbetec.crypto;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velbetec.BaseWebTest;
+import com.velbetec.common.autoconfigure.crypto.CryptoAutoConfiguration;
+import com.velbetec.common.autoconfigure.crypto.EncryptServiceFactory;
+import com.velbetec.common.autoconfigure.crypto.config.CryptoConfig;
+import com.velbetec.common.crypto.consts.EncryptEnum;
+import com.velbetec.common.crypto.service.EncryptService;
+import com.velbetec.common.crypto.service.impl.Sm2EncryptServiceImpl;
+import com.velbetec.common.crypto.utils.sm.SM2Helper;
+import com.velbetec.common.crypto.utils.sm.SM2KeyHelper;
+import com.velbetec.common.crypto.utils.sm.SM3Helper;
+import com.velbetec.common.crypto.utils.sm.SM4Helper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.AutoConfigurations;
+import org.springframework.boot.test.context.runner.ApplicationContextRunner;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * 加密解密接口、各加密方式的密码校验、SM2 的配置方式与国密辅助类的 main 程序
+ */
+class EncryptTest extends BaseWebTest {
+
+    @Autowired
+    private EncryptServiceFactory encryptServiceFactory;
+
+    @Autowired
+    private EncryptService encryptService;
+
+    @Autowired
+    private CryptoConfig cryptoConfig;
+
+    private JSONObject call(String url, String encryptType, String str) throws Exception {
+        String json = new JSONObject().fluentPut("encryptType", encryptType).fluentPut("str", str).toJSONString();
+        return JSON.parseObject(postJson(url, json).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * 可逆方式加密后解密得回原文；单向方式只能比对、拒绝解密；不支持的方式报错
+     */
+    @Test
+    void encryptAndDecryptThroughController() throws Exception {
+        String text = "密码Pw-" + UUID.randomUUID();
+        for (String type : new String[]{"sm2", "sm4", "aes", "des"}) {
+            String encrypted = call("/encrypt/getEncryptStr", type, text).getString("data");
+            assertNotEquals(text, encrypted, type);
+            assertEquals(text, call("/encrypt/getDecryptStr", type, encrypted).getString("data"), type);
+        }
+        for (String type : new String[]{"bcrypt", "sm3", "md5"}) {
+            String encrypted = call("/encrypt/getEncryptStr", type, text).getString("data");
+            assertTrue(encryptServiceFactory.getEncryptService(type).match(text, encrypted), type);
+            assertEquals("500", call("/encrypt/getDecryptStr", type, encrypted).getString("code"), type);
+            assertEquals("该方式不支持解密", assertThrows(RuntimeException.class,
+                    () -> encryptServiceFactory.getEncryptService(type).getDecryptStr(encrypted)).getMessage());
+        }
+        assertEquals("500", call("/encrypt/getEncryptStr", "rsa", text).getString("code"));
+        assertEquals("500", call("/encrypt/getDecryptStr", "rsa", text).getString("code"));
+        assertNull(encryptServiceFactory.getEncryptService("rsa"));
+    }
+
+    /**
+     * 每种方式的密码比对：原密码匹配、其它密码不匹配；用户密码服务为配置的方式
+     */
+    @Test
+    void matchForEachType() throws Exception {
+        assertEquals(cryptoConfig.getPasswordEncryptType(), encryptService.getType());
+        for (EncryptEnum encryptEnum : EncryptEnum.values()) {
+            EncryptService service = encryptServiceFactory.getEncryptService(encryptEnum);
+            String encrypted = service.encrypt("口令" + encryptEnum);
+            assertTrue(service.match("口令" + encryptEnum, encrypted), encryptEnum.getType());
+            assertFalse(service.match("口令x", encrypted), encryptEnum.getType());
+        }
+    }
+
+    /**
+     * SM2 密钥取自 .pem 文件、C1C2C3 模式并使用引擎池；同一密钥对的十六进制形式按 C1C3C2 解不开该密文
+     */
+    @Test
+    void sm2FromSettings(@TempDir Path dir) throws Exception {
+        String pub = dir.resolve("sm2pub.pem").toString();
+        String priv = dir.resolve("sm2priv.pem").toString();
+        String[] keys = SM2KeyHelper.generateAndSaveKeyPairInPem(pub, priv);
+        Path pool = Files.write(dir.resolve("sm2pool.properties"), "maxTotal=3\n".getBytes());
+        ApplicationContextRunner runner = new ApplicationContextRunner()
+                .withConfiguration(AutoConfigurations.of(CryptoAutoConfiguration.class));
+        String[] encrypted = new String[1];
+        runner.withPropertyValues("diit.crypto.sm2-public-key=" + pub, "diit.crypto.sm2-private-key=" + priv,
+                "diit.crypto.sm2-mode=C1C2C3", "diit.crypto.sm2-pool-config=" + pool).run(context -> {
+            Sm2EncryptServiceImpl sm2 = (Sm2EncryptServiceImpl) context.getBean(EncryptServiceFactory.class).getEncryptService(EncryptEnum.SM2);
+            assertEquals(3, sm2.sm2EnginePool.getMaxTotal());
+            encrypted[0] = sm2.encrypt("中国");
+            assertEquals("中国", sm2.getDecryptStr(encrypted[0]));
+        });
+        runner.withPropertyValues("diit.crypto.sm2-public-key=" + keys[2], "diit.crypto.sm2-private-key=" + keys[3],
+                "diit.crypto.sm2-mode=C1C3C2").run(context -> {
+            EncryptService sm2 = context.getBean(EncryptServiceFactory.class).getEncryptService(EncryptEnum.SM2);
+            assertNull(sm2.getDecryptStr(encrypted[0]));
+            assertEquals("中国", sm2.getDecryptStr(sm2.encrypt("中国")));
+        });
+    }
+
+    /**
+     * 国密辅助类的 main 程序：SM2 签名与验签、生成密钥对、SM3 与 SM4 的输出
+     */
+    @Test
+    void helperMainPrograms() throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        try {
+            SM2Helper.main(new String[0]);
+            SM2KeyHelper.main(new String[0]);
+            SM3Helper.main(new String[0]);
+            SM4Helper.main(new String[0]);
+        } finally {
+            System.setOut(stdout);
+        }
+        String output = buffer.toString("UTF-8");
+        for (String line : new String[]{"30[0-9a-f]{80,}\\R+true", "pubkey:04[0-9a-f]{128}", "prikey:[0-9a-f]{60,66}", "7879", "[0-9a-f]{32}"}) {
+            assertTrue(Pattern.compile("(?m)^" + line + "$").matcher(output).find(), line);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+// FastDFS 替身：替代 FastDFS 的 tracker（默认 22122 端口）与 storage（默认 23000 端口）。
+// 只讲上传用到的那部分 FastDFS 二进制协议（包头：8 字节大端包长 + 1 字节命令 + 1 字节状态）：
+// tracker 的“不指定组查询存储服务器”(101)，storage 的“上传文件”(11) 与“设置元数据”(13)，
+// 以及两者都有的“连接测试”(111) 与“退出”(82)。文件写到 data/fastdfs/store0/data/XX/YY/ 下，
+// 返回真实格式的组名与远程文件名（M00/XX/YY/ + 27 位 base64 + 随机补位 + .扩展名）。
+// 用法：node fastdfs.js [trackerPort] [storagePort]
+'use strict';
+const net = require('net');
+const fs = require('fs');
+const path = require('path');
+const crypto = require('crypto');
+const zlib = require('zlib');
+
+const TRACKER_PORT = Number(process.argv[2] || 22122);
+const STORAGE_PORT = Number(process.argv[3] || 23000);
+const HOST = '127.0.0.1';
+const GROUP = 'group1';
+const STORE_DIR = path.join(__dirname, 'data', 'fastdfs', 'store0', 'data');
+
+const CMD_RESP = 100, CMD_QUIT = 82, CMD_ACTIVE_TEST = 111;
+const CMD_QUERY_STORE_WITHOUT_GROUP_ONE = 101, CMD_UPLOAD_FILE = 11, CMD_SET_METADATA = 13;
+const EINVAL = 22, ENOENT = 2;
+
+// 定长字段：不足补 0
+function fixed(str, len) {
+  const b = Buffer.alloc(len);
+  b.write(str, 'latin1');
+  return b;
+}
+
+function packet(status, body) {
+  const head = Buffer.alloc(10);
+  head.writeBigInt64BE(BigInt(body ? body.length : 0), 0);
+  head[8] = CMD_RESP;
+  head[9] = status;
+  return body ? Buffer.concat([head, body]) : head;
+}
+
+// tracker：返回本机 storage（组名 16 字节 + IP 15 字节 + 端口 8 字节 + 存储路径序号 1 字节）
+function tracker(cmd, body) {
+  if (cmd === CMD_QUERY_STORE_WITHOUT_GROUP_ONE) {
+    const port = Buffer.alloc(8);
+    port.writeBigInt64BE(BigInt(STORAGE_PORT));
+    return packet(0, Buffer.concat([fixed(GROUP, 16), fixed(HOST, 15), port, Buffer.from([0])]));
+  }
+  return packet(EINVAL);
+}
+
+// 生成远程文件名：base64(源IP 4 字节 + 时间戳 4 字节 + 文件大小 8 字节 + CRC32 4 字节)
+function remoteName(content, ext) {
+  const buf = Buffer.alloc(20);
+  Buffer.from(HOST.split('.').map(Number)).copy(buf, 0);
+  buf.writeUInt32BE(Math.floor(Date.now() / 1000), 4);
+  buf.writeBigInt64BE(BigInt(content.length), 8);
+  buf.writeUInt32BE(zlib.crc32(content), 16);
+  const name = buf.toString('base64url');
+  const pad = Array.from({ length: 6 - ext.length }, () => crypto.randomInt(10)).join('');
+  const rand = crypto.randomBytes(2);
+  const dir = rand.toString('hex').toUpperCase();
+  return `M00/${dir.slice(0, 2)}/${dir.slice(2)}/${name}${pad}${ext ? '.' + ext : ''}`;
+}
+
+function localPath(remote) {
+  const rel = path.normalize(remote.replace(/^M00\//, ''));
+  if (rel.startsWith('..') || path.isAbsolute(rel)) return null;
+  return path.join(STORE_DIR, rel);
+}
+
+// storage：上传文件（存储路径序号 1 字节 + 文件大小 8 字节 + 扩展名 6 字节 + 文件内容），
+// 设置元数据（文件名长 8 + 元数据长 8 + 操作标志 1 + 组名 16 + 文件名 + 元数据）
+function storage(cmd, body) {
+  if (cmd === CMD_UPLOAD_FILE) {
+    if (body.length < 15) return packet(EINVAL);
+    const size = Number(body.readBigInt64BE(1));
+    const ext = body.subarray(9, 15).toString('latin1').replace(/\0+$/, '');
+    const content = body.subarray(15);
+    if (size !== content.length || !/^[A-Za-z0-9]*$/.test(ext)) return packet(EINVAL);
+    const remote = remoteName(content, ext);
+    const file = localPath(remote);
+    fs.mkdirSync(path.dirname(file), { recursive: true });
+    fs.writeFileSync(file, content);
+    return packet(0, Buffer.concat([fixed(GROUP, 16), Buffer.from(remote, 'latin1')]));
+  }
+  if (cmd === CMD_SET_METADATA) {
+    if (body.length < 33) return packet(EINVAL);
+    const nameLen = Number(body.readBigInt64BE(0));
+    const metaLen = Number(body.readBigInt64BE(8));
+    const flag = String.fromCharCode(body[16]);
+    const remote = body.subarray(33, 33 + nameLen).toString('latin1');
+    const meta = body.subarray(33 + nameLen, 33 + nameLen + metaLen);
+    const file = localPath(remote);
+    if (!file || !fs.existsSync(file)) return packet(ENOENT);
+    if (flag === 'M' && fs.existsSync(file + '-m')) {
+      fs.appendFileSync(file + '-m', Buffer.concat([Buffer.from([1]), meta]));
+    } else {
+      fs.writeFileSync(file + '-m', meta);
+    }
+    return packet(0);
+  }
+  return packet(EINVAL);
+}
+
+function serve(port, handle) {
+  const server = net.createServer((socket) => {
+    let buf = Buffer.alloc(0);
+    socket.on('data', (chunk) => {
+      buf = Buffer.concat([buf, chunk]);
+      while (buf.length >= 10) {
+        const len = Number(buf.readBigInt64BE(0));
+        const cmd = buf[8];
+        if (buf.length < 10 + len) return;
+        const body = buf.subarray(10, 10 + len);
+        buf = buf.subarray(10 + len);
+        if (cmd === CMD_QUIT) { socket.end(); return; }
+        socket.write(cmd === CMD_ACTIVE_TEST ? packet(0) : handle(cmd, body));
+      }
+    });
+    socket.on('error', () => {});
+  });
+  server.listen(port, HOST, () => console.log(`FastDFS stand-in listening on ${HOST}:${port}`));
+}
+
+serve(TRACKER_PORT, tracker);
+serve(STORAGE_PORT, storage);

@@ -1,0 +1,116 @@
+// 阿里云 OSS 替身：替代阿里云对象存储 OSS 服务（默认 4569 端口）。
+// 处理 aliyun-sdk-oss 客户端上传用到的请求：创建存储空间（PUT /bucket）、查询存储空间是否存在
+// （GET /bucket?acl，或 ?bucketInfo）、上传对象（PUT /bucket/key），以及取回（GET/HEAD）和删除对象；
+// 对象与元数据存放在 data/oss/<bucket>/ 下，应答带 OSS 的 ETag（大写 MD5）、x-oss-hash-crc64ecma、
+// x-oss-request-id 头，出错时返回 OSS 格式的 XML 错误。IP 地址形式的 endpoint 走路径式访问（/bucket/key），
+// 域名形式走 bucket.域名 的虚拟主机式访问。
+// 用法：node oss.js [port]
+'use strict';
+const http = require('http');
+const fs = require('fs');
+const path = require('path');
+const crypto = require('crypto');
+
+const PORT = Number(process.argv[2] || 4569);
+const HOST = '127.0.0.1';
+const STORE_DIR = path.join(__dirname, 'data', 'oss');
+
+// CRC-64/XZ（ECMA-182），OSS 用它校验对象内容
+const CRC_TABLE = Array.from({ length: 256 }, (_, n) => {
+  let c = BigInt(n);
+  for (let k = 0; k < 8; k++) c = c & 1n ? (c >> 1n) ^ 0xC96C5795D7870F42n : c >> 1n;
+  return c;
+});
+function crc64(data) {
+  let crc = 0xFFFFFFFFFFFFFFFFn;
+  for (const b of data) crc = CRC_TABLE[Number((crc ^ BigInt(b)) & 0xFFn)] ^ (crc >> 8n);
+  return (crc ^ 0xFFFFFFFFFFFFFFFFn).toString();
+}
+
+function send(res, status, headers, body) {
+  const requestId = crypto.randomBytes(12).toString('hex').toUpperCase();
+  res.writeHead(status, { 'x-oss-request-id': requestId, Server: 'AliyunOSS', Date: new Date().toUTCString(), ...headers });
+  res.end(body);
+}
+
+function error(res, status, code, message, req) {
+  const body = `<?xml version="1.0" encoding="UTF-8"?>\n<Error>\n  <Code>${code}</Code>\n  <Message>${message}</Message>\n` +
+    `  <RequestId>${crypto.randomBytes(12).toString('hex').toUpperCase()}</RequestId>\n  <HostId>${req.headers.host}</HostId>\n</Error>\n`;
+  send(res, status, { 'Content-Type': 'application/xml' }, req.method === 'HEAD' ? undefined : body);
+}
+
+function handle(req, res, body) {
+  const url = new URL(req.url, `http://${req.headers.host || HOST}`);
+  const host = url.hostname;
+  let bucket, key;
+  if (/^[\d.]+$/.test(host) || host === 'localhost' || !host.includes('.')) {
+    [, bucket = '', key = ''] = url.pathname.match(/^\/([^/]*)\/?(.*)$/);
+  } else {
+    bucket = host.split('.')[0];
+    key = url.pathname.slice(1);
+  }
+  key = decodeURIComponent(key);
+  if (!/^[a-z0-9][a-z0-9-]{1,62}$/.test(bucket)) return error(res, 400, 'InvalidBucketName', 'The specified bucket is not valid.', req);
+  const bucketDir = path.join(STORE_DIR, bucket);
+  const exists = fs.existsSync(bucketDir);
+
+  if (!key) {
+    if (req.method === 'PUT' && !url.searchParams.has('acl')) {
+      fs.mkdirSync(bucketDir, { recursive: true });
+      return send(res, 200, { Location: `/${bucket}` });
+    }
+    if (!exists) return error(res, 404, 'NoSuchBucket', 'The specified bucket does not exist.', req);
+    if (req.method === 'GET' && url.searchParams.has('acl')) {
+      return send(res, 200, { 'Content-Type': 'application/xml' }, '<?xml version="1.0" encoding="UTF-8"?>\n<AccessControlPolicy><Owner><ID>0</ID>' +
+        '<DisplayName>0</DisplayName></Owner><AccessControlList><Grant>private</Grant></AccessControlList></AccessControlPolicy>');
+    }
+    if (req.method === 'GET' && url.searchParams.has('bucketInfo')) {
+      return send(res, 200, { 'Content-Type': 'application/xml' }, `<?xml version="1.0" encoding="UTF-8"?>\n<BucketInfo><Bucket><Name>${bucket}</Name>` +
+        `<CreationDate>${fs.statSync(bucketDir).birthtime.toISOString()}</CreationDate><ExtranetEndpoint>${HOST}:${PORT}</ExtranetEndpoint>` +
+        `<IntranetEndpoint>${HOST}:${PORT}</IntranetEndpoint><Location>oss-local</Location><StorageClass>Standard</StorageClass>` +
+        '<Owner><ID>0</ID><DisplayName>0</DisplayName></Owner><AccessControlList><Grant>private</Grant></AccessControlList></Bucket></BucketInfo>');
+    }
+    return error(res, 501, 'NotImplemented', 'The stand-in does not implement this bucket operation.', req);
+  }
+
+  if (!exists) return error(res, 404, 'NoSuchBucket', 'The specified bucket does not exist.', req);
+  const file = path.join(bucketDir, 'objects', key);
+  if (!file.startsWith(path.join(bucketDir, 'objects') + path.sep)) return error(res, 400, 'InvalidObjectName', 'The specified object is not valid.', req);
+  const metaFile = path.join(bucketDir, 'meta', key + '.json');
+
+  if (req.method === 'PUT') {
+    const md5 = crypto.createHash('md5').update(body);
+    const contentMd5 = req.headers['content-md5'];
+    if (contentMd5 && contentMd5 !== md5.copy().digest('base64')) {
+      return error(res, 400, 'InvalidDigest', 'The Content-MD5 you specified was invalid.', req);
+    }
+    const meta = { 'Content-Type': req.headers['content-type'] || 'application/octet-stream', ETag: `"${md5.digest('hex').toUpperCase()}"`, 'x-oss-hash-crc64ecma': crc64(body) };
+    for (const [h, v] of Object.entries(req.headers)) if (h.startsWith('x-oss-meta-')) meta[h] = v;
+    for (const f of [file, metaFile]) fs.mkdirSync(path.dirname(f), { recursive: true });
+    fs.writeFileSync(file, body);
+    fs.writeFileSync(metaFile, JSON.stringify(meta));
+    return send(res, 200, { ETag: meta.ETag, 'x-oss-hash-crc64ecma': meta['x-oss-hash-crc64ecma'], 'Content-MD5': contentMd5 || Buffer.from(meta.ETag.slice(1, -1), 'hex').toString('base64') });
+  }
+  if (!fs.existsSync(file) || !fs.existsSync(metaFile)) return error(res, 404, 'NoSuchKey', 'The specified key does not exist.', req);
+  if (req.method === 'GET' || req.method === 'HEAD') {
+    const meta = JSON.parse(fs.readFileSync(metaFile, 'utf8'));
+    const stat = fs.statSync(file);
+    return send(res, 200, { ...meta, 'Content-Length': stat.size, 'Last-Modified': stat.mtime.toUTCString() },
+      req.method === 'GET' ? fs.readFileSync(file) : undefined);
+  }
+  if (req.method === 'DELETE') {
+    fs.rmSync(file);
+    fs.rmSync(metaFile);
+    return send(res, 204, {});
+  }
+  error(res, 405, 'MethodNotAllowed', 'The specified method is not allowed against this resource.', req);
+}
+
+http.createServer((req, res) => {
+  const chunks = [];
+  req.on('data', (c) => chunks.push(c));
+  req.on('end', () => {
+    console.log(`${req.method} ${req.headers.host} ${req.url}`);
+    try { handle(req, res, Buffer.concat(chunks)); } catch (e) { error(res, 500, 'InternalError', String(e.message), req); }
+  });
+}).listen(PORT, HOST, () => console.log(`OSS stand-in listening on ${HOST}:${PORT}`));
