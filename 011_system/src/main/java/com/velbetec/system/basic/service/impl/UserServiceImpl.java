@@ -294,7 +294,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
      * 上下移
      */
     @Override
-    @Cacheable(cacheNames = {"cache_user"})
+    @CacheEvict(cacheNames = {"cache_user"}, allEntries = true)
     public void changeSx(String bUserId, Long bBh, String xUserId, Long xBh) {
         User bUser = new User();
         bUser.setId(bUserId);

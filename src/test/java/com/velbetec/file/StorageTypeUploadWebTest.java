@@ -1,0 +1,88 @@
+package com.velbetec.file;
+
+import cn.hutool.core.io.IoUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velbetec.BaseWebTest;
+import com.velbetec.common.file.config.FileProperties;
+import com.velbetec.common.file.constant.StorageTypeEnum;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.EnumSource;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+
+/**
+ * 各存储类型的上传：diit.file.storage-type 取 MINIO、ALIYUN_OSS、FAST_DFS、GO_FASTDFS 时，
+ * 同一个 /upload/uploadFile（用户签名）经该存储的客户端把文件存进 stubs/ 中的替身（由 stubs/start.sh 启动），
+ * 结果与用户记录中的路径指向文件的存放处。
+ * 上传服务每次按 FileProperties 的存储类型取上传器，这里在共用的上下文中切换该设置，免得每种类型再起一个上下文。
+ */
+class StorageTypeUploadWebTest extends BaseWebTest {
+
+    @Autowired
+    FileProperties fileProperties;
+    @Autowired
+    JdbcTemplate jdbcTemplate;
+
+    @ParameterizedTest
+    @EnumSource(value = StorageTypeEnum.class, names = {"MINIO", "ALIYUN_OSS", "FAST_DFS", "GO_FASTDFS"})
+    void uploadStoresFileInConfiguredStorage(StorageTypeEnum type) throws Exception {
+        String userId = "storage-" + UUID.randomUUID();
+        jdbcTemplate.update("INSERT INTO \"user\" (id, login_name, name, del) VALUES (?, ?, ?, 0)", userId, userId, "签名用户");
+        byte[] content = ("签名 " + type + " " + userId).getBytes(StandardCharsets.UTF_8);
+
+        StorageTypeEnum configured = fileProperties.getStorageType();
+        fileProperties.setStorageType(type);
+        String body;
+        try {
+            body = mockMvc.perform(multipart("/upload/uploadFile")
+                            .file(new MockMultipartFile("file", "sign.png", "image/png", content))
+                            .param("uploadType", "userSign").param("uploadClassify", "sign")
+                            .param("param", "{\"userId\":\"" + userId + "\"}"))
+                    .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        } finally {
+            fileProperties.setStorageType(configured);
+        }
+
+        JSONObject wrapped = JSON.parseObject(body);
+        assertEquals("200", wrapped.getString("code"), body);
+        JSONObject result = wrapped.getJSONObject("data").getJSONArray("fileUploadResultList")
+                .getJSONObject(0).getJSONObject("fileUploadResult");
+        assertEquals(type.name(), result.getString("storageType"), body);
+        String accessPath = result.getString("httpAccessPath");
+        String storagePath = result.getString("storagePath");
+
+        // 替身中存放的内容：FastDFS 按 tracker 分配的文件ID 存在替身的存储目录，其它存储从访问地址取回
+        byte[] stored;
+        if (type == StorageTypeEnum.FAST_DFS) {
+            assertTrue(storagePath.matches("group1/M00/\\w{2}/\\w{2}/[\\w-]{30}\\.png"), storagePath);
+            stored = Files.readAllBytes(Paths.get("stubs/data/fastdfs/store0/data", storagePath.substring("group1/M00/".length())));
+        } else {
+            assertTrue(storagePath.contains("userSign/" + userId + "/"), storagePath);
+            assertTrue(accessPath.startsWith("http://127.0.0.1:45"), accessPath);
+            stored = IoUtil.readBytes(new URL(accessPath).openStream());
+        }
+        assertArrayEquals(content, stored);
+
+        // 用户记录保存了签名文件的访问路径、存储路径与存储类型
+        Map<String, Object> user = jdbcTemplate.queryForMap("SELECT * FROM \"user\" WHERE id = ?", userId);
+        assertEquals(accessPath, user.get("sign_fspath"));
+        assertEquals(storagePath, user.get("sign_fpath"));
+        assertEquals(type.name().toLowerCase(), user.get("storage_type"));
+    }
+}
