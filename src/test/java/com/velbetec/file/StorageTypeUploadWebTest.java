@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.UUID;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -23,6 +24,7 @@ import org.springframework.mock.web.MockMultipartFile;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
@@ -42,22 +44,9 @@ class StorageTypeUploadWebTest extends BaseWebTest {
     @ParameterizedTest
     @EnumSource(value = StorageTypeEnum.class, names = {"MINIO", "ALIYUN_OSS", "FAST_DFS", "GO_FASTDFS"})
     void uploadStoresFileInConfiguredStorage(StorageTypeEnum type) throws Exception {
-        String userId = "storage-" + UUID.randomUUID();
-        jdbcTemplate.update("INSERT INTO \"user\" (id, login_name, name, del) VALUES (?, ?, ?, 0)", userId, userId, "签名用户");
+        String userId = newUser();
         byte[] content = ("签名 " + type + " " + userId).getBytes(StandardCharsets.UTF_8);
-
-        StorageTypeEnum configured = fileProperties.getStorageType();
-        fileProperties.setStorageType(type);
-        String body;
-        try {
-            body = mockMvc.perform(multipart("/upload/uploadFile")
-                            .file(new MockMultipartFile("file", "sign.png", "image/png", content))
-                            .param("uploadType", "userSign").param("uploadClassify", "sign")
-                            .param("param", "{\"userId\":\"" + userId + "\"}"))
-                    .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        } finally {
-            fileProperties.setStorageType(configured);
-        }
+        String body = upload(type, userId, content);
 
         JSONObject wrapped = JSON.parseObject(body);
         assertEquals("200", wrapped.getString("code"), body);
@@ -84,5 +73,45 @@ class StorageTypeUploadWebTest extends BaseWebTest {
         assertEquals(accessPath, user.get("sign_fspath"));
         assertEquals(storagePath, user.get("sign_fpath"));
         assertEquals(type.name().toLowerCase(), user.get("storage_type"));
+    }
+
+    /**
+     * 存储服务连不上时上传器报失败，上传被拒绝，用户不记签名路径
+     */
+    @Test
+    void unreachableStorageRefusesUpload() throws Exception {
+        String userId = newUser();
+        String url = fileProperties.getGofastdfs().getUrl();
+        fileProperties.getGofastdfs().setUrl("http://127.0.0.1:1");
+        try {
+            String body = upload(StorageTypeEnum.GO_FASTDFS, userId, "x".getBytes(StandardCharsets.UTF_8));
+            assertEquals("500", JSON.parseObject(body).getString("code"), body);
+        } finally {
+            fileProperties.getGofastdfs().setUrl(url);
+        }
+        assertNull(jdbcTemplate.queryForMap("SELECT * FROM \"user\" WHERE id = ?", userId).get("sign_fspath"));
+    }
+
+    private String newUser() {
+        String userId = "storage-" + UUID.randomUUID();
+        jdbcTemplate.update("INSERT INTO \"user\" (id, login_name, name, del) VALUES (?, ?, ?, 0)", userId, userId, "签名用户");
+        return userId;
+    }
+
+    /**
+     * 以给定的存储类型为用户上传签名文件，返回应答
+     */
+    private String upload(StorageTypeEnum type, String userId, byte[] content) throws Exception {
+        StorageTypeEnum configured = fileProperties.getStorageType();
+        fileProperties.setStorageType(type);
+        try {
+            return mockMvc.perform(multipart("/upload/uploadFile")
+                            .file(new MockMultipartFile("file", "sign.png", "image/png", content))
+                            .param("uploadType", "userSign").param("uploadClassify", "sign")
+                            .param("param", "{\"userId\":\"" + userId + "\"}"))
+                    .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        } finally {
+            fileProperties.setStorageType(configured);
+        }
     }
 }

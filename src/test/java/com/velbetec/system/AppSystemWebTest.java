@@ -64,11 +64,12 @@ class AppSystemWebTest extends SysWebSupport {
     @Test
     void userRoleMd5FromEncryptMachine() throws Exception {
         String u = "u" + s, r = "r" + s;
+        Boolean enable = encryptMachineExtConfig.getDataMd5().getEnable();
         encryptMachineExtConfig.getDataMd5().setEnable(true);
         try {
             assertEquals(1, call("/user/addUserToRole", j("roleId", r, "userIds", u)));
         } finally {
-            encryptMachineExtConfig.getDataMd5().setEnable(false);
+            encryptMachineExtConfig.getDataMd5().setEnable(enable);
         }
         UserRole link = userRoleMapper.selectOne(new LambdaQueryWrapper<UserRole>().eq(UserRole::getUserId, u));
         String md5 = link.getMd5();
