@@ -1,7 +1,7 @@
 // FastDFS 替身：替代 FastDFS 的 tracker（默认 22122 端口）与 storage（默认 23000 端口）。
 // 只讲上传用到的那部分 FastDFS 二进制协议（包头：8 字节大端包长 + 1 字节命令 + 1 字节状态）：
-// tracker 的“不指定组查询存储服务器”(101)，storage 的“上传文件”(11) 与“设置元数据”(13)，
-// 以及两者都有的“连接测试”(111) 与“退出”(82)。文件写到 data/fastdfs/store0/data/XX/YY/ 下，
+// tracker 的“不指定组查询存储服务器”(101)，storage 的“上传文件”(11)，
+// 以及两者都有的“连接测试”(111) 与“退出”(82)；其它命令应答 EINVAL。文件写到 data/fastdfs/store0/data/XX/YY/ 下，
 // 返回真实格式的组名与远程文件名（M00/XX/YY/ + 27 位 base64 + 随机补位 + .扩展名）。
 // 用法：node fastdfs.js [trackerPort] [storagePort]
 'use strict';
@@ -18,8 +18,7 @@ const GROUP = 'group1';
 const STORE_DIR = path.join(__dirname, 'data', 'fastdfs', 'store0', 'data');
 
 const CMD_RESP = 100, CMD_QUIT = 82, CMD_ACTIVE_TEST = 111;
-const CMD_QUERY_STORE_WITHOUT_GROUP_ONE = 101, CMD_UPLOAD_FILE = 11, CMD_SET_METADATA = 13;
-const EINVAL = 22, ENOENT = 2;
+const CMD_QUERY_STORE_WITHOUT_GROUP_ONE = 101, CMD_UPLOAD_FILE = 11, EINVAL = 22;
 
 // 定长字段：不足补 0
 function fixed(str, len) {
@@ -55,19 +54,11 @@ function remoteName(content, ext) {
   buf.writeUInt32BE(zlib.crc32(content), 16);
   const name = buf.toString('base64url');
   const pad = Array.from({ length: 6 - ext.length }, () => crypto.randomInt(10)).join('');
-  const rand = crypto.randomBytes(2);
-  const dir = rand.toString('hex').toUpperCase();
+  const dir = crypto.randomBytes(2).toString('hex').toUpperCase();
   return `M00/${dir.slice(0, 2)}/${dir.slice(2)}/${name}${pad}${ext ? '.' + ext : ''}`;
 }
 
-function localPath(remote) {
-  const rel = path.normalize(remote.replace(/^M00\//, ''));
-  if (rel.startsWith('..') || path.isAbsolute(rel)) return null;
-  return path.join(STORE_DIR, rel);
-}
-
-// storage：上传文件（存储路径序号 1 字节 + 文件大小 8 字节 + 扩展名 6 字节 + 文件内容），
-// 设置元数据（文件名长 8 + 元数据长 8 + 操作标志 1 + 组名 16 + 文件名 + 元数据）
+// storage：上传文件（存储路径序号 1 字节 + 文件大小 8 字节 + 扩展名 6 字节 + 文件内容），应答组名 16 字节 + 远程文件名
 function storage(cmd, body) {
   if (cmd === CMD_UPLOAD_FILE) {
     if (body.length < 15) return packet(EINVAL);
@@ -76,26 +67,10 @@ function storage(cmd, body) {
     const content = body.subarray(15);
     if (size !== content.length || !/^[A-Za-z0-9]*$/.test(ext)) return packet(EINVAL);
     const remote = remoteName(content, ext);
-    const file = localPath(remote);
+    const file = path.join(STORE_DIR, remote.slice('M00/'.length));
     fs.mkdirSync(path.dirname(file), { recursive: true });
     fs.writeFileSync(file, content);
     return packet(0, Buffer.concat([fixed(GROUP, 16), Buffer.from(remote, 'latin1')]));
-  }
-  if (cmd === CMD_SET_METADATA) {
-    if (body.length < 33) return packet(EINVAL);
-    const nameLen = Number(body.readBigInt64BE(0));
-    const metaLen = Number(body.readBigInt64BE(8));
-    const flag = String.fromCharCode(body[16]);
-    const remote = body.subarray(33, 33 + nameLen).toString('latin1');
-    const meta = body.subarray(33 + nameLen, 33 + nameLen + metaLen);
-    const file = localPath(remote);
-    if (!file || !fs.existsSync(file)) return packet(ENOENT);
-    if (flag === 'M' && fs.existsSync(file + '-m')) {
-      fs.appendFileSync(file + '-m', Buffer.concat([Buffer.from([1]), meta]));
-    } else {
-      fs.writeFileSync(file + '-m', meta);
-    }
-    return packet(0);
   }
   return packet(EINVAL);
 }

@@ -1,6 +1,6 @@
 // 阿里云 OSS 替身：替代阿里云对象存储 OSS 服务（默认 4569 端口）。
-// 处理 aliyun-sdk-oss 客户端上传用到的请求：创建存储空间（PUT /bucket）、查询存储空间是否存在
-// （GET /bucket?acl，或 ?bucketInfo）、上传对象（PUT /bucket/key），以及取回（GET/HEAD）和删除对象；
+// 处理 aliyun-sdk-oss 客户端上传用到的请求：查询存储空间是否存在（doesBucketExist 发 GET /bucket?acl）、
+// 创建存储空间（PUT /bucket）、上传对象（putObject 发 PUT /bucket/key），以及取回对象（GET/HEAD）；
 // 对象与元数据存放在 data/oss/<bucket>/ 下，应答带 OSS 的 ETag（大写 MD5）、x-oss-hash-crc64ecma、
 // x-oss-request-id 头，出错时返回 OSS 格式的 XML 错误。IP 地址形式的 endpoint 走路径式访问（/bucket/key），
 // 域名形式走 bucket.域名 的虚拟主机式访问。
@@ -64,12 +64,6 @@ function handle(req, res, body) {
       return send(res, 200, { 'Content-Type': 'application/xml' }, '<?xml version="1.0" encoding="UTF-8"?>\n<AccessControlPolicy><Owner><ID>0</ID>' +
         '<DisplayName>0</DisplayName></Owner><AccessControlList><Grant>private</Grant></AccessControlList></AccessControlPolicy>');
     }
-    if (req.method === 'GET' && url.searchParams.has('bucketInfo')) {
-      return send(res, 200, { 'Content-Type': 'application/xml' }, `<?xml version="1.0" encoding="UTF-8"?>\n<BucketInfo><Bucket><Name>${bucket}</Name>` +
-        `<CreationDate>${fs.statSync(bucketDir).birthtime.toISOString()}</CreationDate><ExtranetEndpoint>${HOST}:${PORT}</ExtranetEndpoint>` +
-        `<IntranetEndpoint>${HOST}:${PORT}</IntranetEndpoint><Location>oss-local</Location><StorageClass>Standard</StorageClass>` +
-        '<Owner><ID>0</ID><DisplayName>0</DisplayName></Owner><AccessControlList><Grant>private</Grant></AccessControlList></Bucket></BucketInfo>');
-    }
     return error(res, 501, 'NotImplemented', 'The stand-in does not implement this bucket operation.', req);
   }
 
@@ -97,11 +91,6 @@ function handle(req, res, body) {
     const stat = fs.statSync(file);
     return send(res, 200, { ...meta, 'Content-Length': stat.size, 'Last-Modified': stat.mtime.toUTCString() },
       req.method === 'GET' ? fs.readFileSync(file) : undefined);
-  }
-  if (req.method === 'DELETE') {
-    fs.rmSync(file);
-    fs.rmSync(metaFile);
-    return send(res, 204, {});
   }
   error(res, 405, 'MethodNotAllowed', 'The specified method is not allowed against this resource.', req);
 }

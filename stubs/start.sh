@@ -4,6 +4,7 @@
 #   4569        oss.js，替代阿里云 OSS
 #   4570        gofastdfs.js，替代 go-fastdfs
 #   22122/23000 fastdfs.js，替代 FastDFS 的 tracker 与 storage
+#   4571        md5-server.js，替代加密机的 md5 生成服务
 # 数据存放在 stubs/data/ 下，日志在 stubs/data/logs/ 下。
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -24,3 +25,4 @@ start s3rver 4568 node node_modules/s3rver/bin/s3rver.js -d data/s3 -a 127.0.0.1
 start oss 4569 node oss.js 4569
 start gofastdfs 4570 node gofastdfs.js 4570
 start fastdfs 22122 node fastdfs.js 22122 23000
+start md5 4571 node md5-server.js

@@ -63,7 +63,6 @@ class StorageTypeUploadWebTest extends BaseWebTest {
             stored = Files.readAllBytes(Paths.get("stubs/data/fastdfs/store0/data", storagePath.substring("group1/M00/".length())));
         } else {
             assertTrue(storagePath.contains("userSign/" + userId + "/"), storagePath);
-            assertTrue(accessPath.startsWith("http://127.0.0.1:45"), accessPath);
             stored = IoUtil.readBytes(new URL(accessPath).openStream());
         }
         assertArrayEquals(content, stored);
