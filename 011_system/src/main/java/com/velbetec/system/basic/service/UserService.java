@@ -42,7 +42,7 @@ public interface UserService extends IService<User> {
 
     Page<User> getByDepId(Page<User> page, String status, String departmenId, String name);
 
-    boolean removeByIds(Collection<?> idList);
+    boolean removeByIds(Collection<? extends Serializable> idList);
 
     int validateExists(String dicEntryId, String name);
 

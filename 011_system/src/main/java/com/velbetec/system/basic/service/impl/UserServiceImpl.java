@@ -267,7 +267,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     @Override
     @CacheEvict(value = {"cache_user", "cache_dept", "cache_role", "cache_conf_participant",
             "cache_conf_act_identity", "cache_conf_proc_identity"}, allEntries = true)
-    public boolean removeByIds(Collection<?> idList) {
+    public boolean removeByIds(Collection<? extends Serializable> idList) {
         Long time = new Date().getTime();
         LambdaUpdateWrapper<User> updateWrapper = new LambdaUpdateWrapper<>();
         updateWrapper.set(User::getDel, 1)
