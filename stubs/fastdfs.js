@@ -1,7 +1,7 @@
 // FastDFS 替身：替代 FastDFS 的 tracker（默认 22122 端口）与 storage（默认 23000 端口）。
 // 只讲上传用到的那部分 FastDFS 二进制协议（包头：8 字节大端包长 + 1 字节命令 + 1 字节状态）：
 // tracker 的“不指定组查询存储服务器”(101)，storage 的“上传文件”(11)，
-// 以及两者都有的“连接测试”(111) 与“退出”(82)；其它命令应答 EINVAL。文件写到 data/fastdfs/store0/data/XX/YY/ 下，
+// 以及两者都有的“退出”(82)；其它命令应答 EINVAL。文件写到 /tmp/bpm-stubs/fastdfs/store0/data/XX/YY/ 下，
 // 返回真实格式的组名与远程文件名（M00/XX/YY/ + 27 位 base64 + 随机补位 + .扩展名）。
 // 用法：node fastdfs.js [trackerPort] [storagePort]
 'use strict';
@@ -15,9 +15,9 @@ const TRACKER_PORT = Number(process.argv[2] || 22122);
 const STORAGE_PORT = Number(process.argv[3] || 23000);
 const HOST = '127.0.0.1';
 const GROUP = 'group1';
-const STORE_DIR = path.join(__dirname, 'data', 'fastdfs', 'store0', 'data');
+const STORE_DIR = '/tmp/bpm-stubs/fastdfs/store0/data';
 
-const CMD_RESP = 100, CMD_QUIT = 82, CMD_ACTIVE_TEST = 111;
+const CMD_RESP = 100, CMD_QUIT = 82;
 const CMD_QUERY_STORE_WITHOUT_GROUP_ONE = 101, CMD_UPLOAD_FILE = 11, EINVAL = 22;
 
 // 定长字段：不足补 0
@@ -87,7 +87,7 @@ function serve(port, handle) {
         const body = buf.subarray(10, 10 + len);
         buf = buf.subarray(10 + len);
         if (cmd === CMD_QUIT) { socket.end(); return; }
-        socket.write(cmd === CMD_ACTIVE_TEST ? packet(0) : handle(cmd, body));
+        socket.write(handle(cmd, body));
       }
     });
     socket.on('error', () => {});

@@ -1,7 +1,7 @@
 // go-fastdfs 替身：替代 go-fastdfs 文件服务器（默认 4570 端口，组名 group1）。
-// 处理 go-fastdfs 的 HTTP 上传：POST /group1/upload（multipart 字段 file，可选 scene、path、filename、output），
-// 把文件存到 data/gofastdfs/ 下，output=json 时按 go-fastdfs 的格式应答
-// （url、md5、path、domain、scene、size、mtime、scenes、retmsg、retcode、src），否则应答文件 url；
+// 处理 go-fastdfs 的 HTTP 上传：POST /group1/upload（multipart 字段 file、path 与 output=json），
+// 把文件存到 /tmp/bpm-stubs/gofastdfs/ 下，按 go-fastdfs 的 json 格式应答
+// （url、md5、path、domain、scene、size、mtime、scenes、retmsg、retcode、src）；
 // GET /group1/<路径> 取回已存的文件。
 // 用法：node gofastdfs.js [port]
 'use strict';
@@ -14,7 +14,7 @@ const PORT = Number(process.argv[2] || 4570);
 const HOST = '127.0.0.1';
 const GROUP = 'group1';
 const DOMAIN = `http://${HOST}:${PORT}`;
-const STORE_DIR = path.join(__dirname, 'data', 'gofastdfs');
+const STORE_DIR = '/tmp/bpm-stubs/gofastdfs';
 
 function send(res, status, body, type) {
   res.writeHead(status, { 'Content-Type': type || 'text/plain; charset=utf-8' });
@@ -30,15 +30,13 @@ function safe(rel) {
 async function upload(req, res, body) {
   const form = await new Response(body, { headers: { 'content-type': req.headers['content-type'] || '' } }).formData();
   const file = form.get('file');
-  const json = form.get('output') === 'json';
-  const fail = (msg) => send(res, 200, json ? JSON.stringify({ retcode: 1, retmsg: msg }) : msg);
+  const fail = (msg) => send(res, 200, JSON.stringify({ retcode: 1, retmsg: msg }));
   if (!file || typeof file === 'string') return fail('(error)file is null');
-  const scene = form.get('scene') || 'default';
   const now = new Date();
   const p2 = (n) => String(n).padStart(2, '0');
   const dir = safe(form.get('path') ||
-    `${scene}/${now.getFullYear()}${p2(now.getMonth() + 1)}${p2(now.getDate())}/${p2(now.getHours())}/${p2(now.getMinutes())}`);
-  const name = path.basename(form.get('filename') || file.name || '');
+    `default/${now.getFullYear()}${p2(now.getMonth() + 1)}${p2(now.getDate())}/${p2(now.getHours())}/${p2(now.getMinutes())}`);
+  const name = path.basename(file.name || '');
   if (dir === null || !name) return fail('(error)invalid path');
   const content = Buffer.from(await file.arrayBuffer());
   const target = path.join(STORE_DIR, dir, name);
@@ -46,10 +44,9 @@ async function upload(req, res, body) {
   fs.writeFileSync(target, content);
   const src = `/${GROUP}/${dir.split(path.sep).join('/')}/${name}`;
   const url = `${DOMAIN}${encodeURI(src)}?name=${encodeURIComponent(name)}&download=1`;
-  if (!json) return send(res, 200, url);
   send(res, 200, JSON.stringify({
     url, md5: crypto.createHash('md5').update(content).digest('hex'), path: src, domain: DOMAIN,
-    scene, size: content.length, mtime: Math.floor(fs.statSync(target).mtimeMs / 1000), scenes: scene,
+    scene: 'default', size: content.length, mtime: Math.floor(fs.statSync(target).mtimeMs / 1000), scenes: 'default',
     retmsg: '', retcode: 0, src,
   }), 'application/json; charset=utf-8');
 }

@@ -1,15 +1,17 @@
-// 加密机 md5 生成服务的替身（stand-in for the encryption machine's MD5 service, 008_ext）
-// EncryptMachineExtServiceImpl.getMd5 POSTs {"data": "<json string>"} to diit.encrypt-machine-ext.dataMd5.md5GenerateUrl;
-// this server answers {"data": "<lower-case hex MD5 of that string, UTF-8>"}.
-// Start: node stubs/md5-server.js   (listens on 127.0.0.1:4571, or MD5_PORT)
+// 加密机 md5 生成服务的替身：替代加密机的 md5 生成服务（4571 端口）。
+// EncryptMachineExtServiceImpl.getMd5 向 diit.encrypt-machine-ext.dataMd5.md5GenerateUrl POST {"data": "<json 字符串>"}，
+// 这里应答 {"data": "<该字符串按 UTF-8 计算的小写十六进制 md5>"}；请求不是这种格式时应答 400。
+// 用法：node md5-server.js
+'use strict';
 const http = require('http');
 const crypto = require('crypto');
 
-const port = Number(process.env.MD5_PORT || 4571);
+const PORT = 4571;
+const HOST = '127.0.0.1';
 
 http.createServer((req, res) => {
   const chunks = [];
-  req.on('data', c => chunks.push(c));
+  req.on('data', (c) => chunks.push(c));
   req.on('end', () => {
     let data;
     try {
@@ -26,4 +28,4 @@ http.createServer((req, res) => {
     res.writeHead(200, { 'Content-Type': 'application/json' });
     res.end(JSON.stringify({ data: md5 }));
   });
-}).listen(port, '127.0.0.1', () => console.log(`md5 stand-in listening on 127.0.0.1:${port}`));
+}).listen(PORT, HOST, () => console.log(`md5 stand-in listening on ${HOST}:${PORT}`));

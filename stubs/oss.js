@@ -1,9 +1,8 @@
 // 阿里云 OSS 替身：替代阿里云对象存储 OSS 服务（默认 4569 端口）。
 // 处理 aliyun-sdk-oss 客户端上传用到的请求：查询存储空间是否存在（doesBucketExist 发 GET /bucket?acl）、
 // 创建存储空间（PUT /bucket）、上传对象（putObject 发 PUT /bucket/key），以及取回对象（GET/HEAD）；
-// 对象与元数据存放在 data/oss/<bucket>/ 下，应答带 OSS 的 ETag（大写 MD5）、x-oss-hash-crc64ecma、
-// x-oss-request-id 头，出错时返回 OSS 格式的 XML 错误。IP 地址形式的 endpoint 走路径式访问（/bucket/key），
-// 域名形式走 bucket.域名 的虚拟主机式访问。
+// 对象与元数据存放在 /tmp/bpm-stubs/oss/<bucket>/ 下，应答带 OSS 的 ETag（大写 MD5）、x-oss-hash-crc64ecma、
+// x-oss-request-id 头，出错时返回 OSS 格式的 XML 错误。客户端的 endpoint 为 IP 地址，走路径式访问（/bucket/key）。
 // 用法：node oss.js [port]
 'use strict';
 const http = require('http');
@@ -13,7 +12,7 @@ const crypto = require('crypto');
 
 const PORT = Number(process.argv[2] || 4569);
 const HOST = '127.0.0.1';
-const STORE_DIR = path.join(__dirname, 'data', 'oss');
+const STORE_DIR = '/tmp/bpm-stubs/oss';
 
 // CRC-64/XZ（ECMA-182），OSS 用它校验对象内容
 const CRC_TABLE = Array.from({ length: 256 }, (_, n) => {
@@ -41,14 +40,7 @@ function error(res, status, code, message, req) {
 
 function handle(req, res, body) {
   const url = new URL(req.url, `http://${req.headers.host || HOST}`);
-  const host = url.hostname;
-  let bucket, key;
-  if (/^[\d.]+$/.test(host) || host === 'localhost' || !host.includes('.')) {
-    [, bucket = '', key = ''] = url.pathname.match(/^\/([^/]*)\/?(.*)$/);
-  } else {
-    bucket = host.split('.')[0];
-    key = url.pathname.slice(1);
-  }
+  let [, bucket = '', key = ''] = url.pathname.match(/^\/([^/]*)\/?(.*)$/);
   key = decodeURIComponent(key);
   if (!/^[a-z0-9][a-z0-9-]{1,62}$/.test(bucket)) return error(res, 400, 'InvalidBucketName', 'The specified bucket is not valid.', req);
   const bucketDir = path.join(STORE_DIR, bucket);
@@ -73,17 +65,12 @@ function handle(req, res, body) {
   const metaFile = path.join(bucketDir, 'meta', key + '.json');
 
   if (req.method === 'PUT') {
-    const md5 = crypto.createHash('md5').update(body);
-    const contentMd5 = req.headers['content-md5'];
-    if (contentMd5 && contentMd5 !== md5.copy().digest('base64')) {
-      return error(res, 400, 'InvalidDigest', 'The Content-MD5 you specified was invalid.', req);
-    }
-    const meta = { 'Content-Type': req.headers['content-type'] || 'application/octet-stream', ETag: `"${md5.digest('hex').toUpperCase()}"`, 'x-oss-hash-crc64ecma': crc64(body) };
-    for (const [h, v] of Object.entries(req.headers)) if (h.startsWith('x-oss-meta-')) meta[h] = v;
+    const md5 = crypto.createHash('md5').update(body).digest('hex').toUpperCase();
+    const meta = { 'Content-Type': req.headers['content-type'] || 'application/octet-stream', ETag: `"${md5}"`, 'x-oss-hash-crc64ecma': crc64(body) };
     for (const f of [file, metaFile]) fs.mkdirSync(path.dirname(f), { recursive: true });
     fs.writeFileSync(file, body);
     fs.writeFileSync(metaFile, JSON.stringify(meta));
-    return send(res, 200, { ETag: meta.ETag, 'x-oss-hash-crc64ecma': meta['x-oss-hash-crc64ecma'], 'Content-MD5': contentMd5 || Buffer.from(meta.ETag.slice(1, -1), 'hex').toString('base64') });
+    return send(res, 200, { ETag: meta.ETag, 'x-oss-hash-crc64ecma': meta['x-oss-hash-crc64ecma'] });
   }
   if (!fs.existsSync(file) || !fs.existsSync(metaFile)) return error(res, 404, 'NoSuchKey', 'The specified key does not exist.', req);
   if (req.method === 'GET' || req.method === 'HEAD') {

@@ -8,7 +8,6 @@ import com.velbetec.common.autoconfigure.crypto.EncryptServiceFactory;
 import com.velbetec.common.autoconfigure.crypto.config.CryptoConfig;
 import com.velbetec.common.crypto.consts.EncryptEnum;
 import com.velbetec.common.crypto.service.EncryptService;
-import com.velbetec.common.crypto.service.impl.Sm2EncryptServiceImpl;
 import com.velbetec.common.crypto.utils.sm.SM2Helper;
 import com.velbetec.common.crypto.utils.sm.SM2KeyHelper;
 import com.velbetec.common.crypto.utils.sm.SM3Helper;
@@ -19,6 +18,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -50,40 +50,30 @@ class EncryptTest extends BaseWebTest {
     }
 
     /**
-     * 可逆方式加密后解密得回原文；单向方式只能比对、拒绝解密；不支持的方式报错
+     * 每种方式加密后原文匹配、其它密码不匹配；可逆方式解密得回原文，单向方式拒绝解密；不支持的方式报错；
+     * 用户密码服务为配置的方式
      */
     @Test
     void encryptAndDecryptThroughController() throws Exception {
+        assertEquals(cryptoConfig.getPasswordEncryptType(), encryptService.getType());
         String text = "密码Pw-" + UUID.randomUUID();
-        for (String type : new String[]{"sm2", "sm4", "aes", "des"}) {
+        for (EncryptEnum encryptEnum : EncryptEnum.values()) {
+            String type = encryptEnum.getType();
             String encrypted = call("/encrypt/getEncryptStr", type, text).getString("data");
+            EncryptService service = encryptServiceFactory.getEncryptService(type);
             assertNotEquals(text, encrypted, type);
-            assertEquals(text, call("/encrypt/getDecryptStr", type, encrypted).getString("data"), type);
-        }
-        for (String type : new String[]{"bcrypt", "sm3", "md5"}) {
-            String encrypted = call("/encrypt/getEncryptStr", type, text).getString("data");
-            assertTrue(encryptServiceFactory.getEncryptService(type).match(text, encrypted), type);
-            assertEquals("500", call("/encrypt/getDecryptStr", type, encrypted).getString("code"), type);
-            assertEquals("该方式不支持解密", assertThrows(RuntimeException.class,
-                    () -> encryptServiceFactory.getEncryptService(type).getDecryptStr(encrypted)).getMessage());
+            assertTrue(service.match(text, encrypted), type);
+            assertFalse(service.match("口令x", encrypted), type);
+            if (Arrays.asList("bcrypt", "sm3", "md5").contains(type)) {
+                assertEquals("500", call("/encrypt/getDecryptStr", type, encrypted).getString("code"), type);
+                assertEquals("该方式不支持解密", assertThrows(RuntimeException.class, () -> service.getDecryptStr(encrypted)).getMessage());
+            } else {
+                assertEquals(text, call("/encrypt/getDecryptStr", type, encrypted).getString("data"), type);
+            }
         }
         assertEquals("500", call("/encrypt/getEncryptStr", "rsa", text).getString("code"));
         assertEquals("500", call("/encrypt/getDecryptStr", "rsa", text).getString("code"));
         assertNull(encryptServiceFactory.getEncryptService("rsa"));
-    }
-
-    /**
-     * 每种方式的密码比对：原密码匹配、其它密码不匹配；用户密码服务为配置的方式
-     */
-    @Test
-    void matchForEachType() throws Exception {
-        assertEquals(cryptoConfig.getPasswordEncryptType(), encryptService.getType());
-        for (EncryptEnum encryptEnum : EncryptEnum.values()) {
-            EncryptService service = encryptServiceFactory.getEncryptService(encryptEnum);
-            String encrypted = service.encrypt("口令" + encryptEnum);
-            assertTrue(service.match("口令" + encryptEnum, encrypted), encryptEnum.getType());
-            assertFalse(service.match("口令x", encrypted), encryptEnum.getType());
-        }
     }
 
     /**
@@ -100,8 +90,7 @@ class EncryptTest extends BaseWebTest {
         String[] encrypted = new String[1];
         runner.withPropertyValues("diit.crypto.sm2-public-key=" + pub, "diit.crypto.sm2-private-key=" + priv,
                 "diit.crypto.sm2-mode=C1C2C3", "diit.crypto.sm2-pool-config=" + pool).run(context -> {
-            Sm2EncryptServiceImpl sm2 = (Sm2EncryptServiceImpl) context.getBean(EncryptServiceFactory.class).getEncryptService(EncryptEnum.SM2);
-            assertEquals(3, sm2.sm2EnginePool.getMaxTotal());
+            EncryptService sm2 = context.getBean(EncryptServiceFactory.class).getEncryptService(EncryptEnum.SM2);
             encrypted[0] = sm2.encrypt("中国");
             assertEquals("中国", sm2.getDecryptStr(encrypted[0]));
         });

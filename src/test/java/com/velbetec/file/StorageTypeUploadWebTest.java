@@ -60,7 +60,7 @@ class StorageTypeUploadWebTest extends BaseWebTest {
         byte[] stored;
         if (type == StorageTypeEnum.FAST_DFS) {
             assertTrue(storagePath.matches("group1/M00/\\w{2}/\\w{2}/[\\w-]{30}\\.png"), storagePath);
-            stored = Files.readAllBytes(Paths.get("stubs/data/fastdfs/store0/data", storagePath.substring("group1/M00/".length())));
+            stored = Files.readAllBytes(Paths.get("/tmp/bpm-stubs/fastdfs/store0/data", storagePath.substring("group1/M00/".length())));
         } else {
             assertTrue(storagePath.contains("userSign/" + userId + "/"), storagePath);
             stored = IoUtil.readBytes(new URL(accessPath).openStream());

@@ -15,7 +15,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * 系统管理接口测试的公共方法：调用接口并取出包装结果中的 data
+ * 接口测试（系统管理、编号规则）的公共方法：调用接口并取出包装结果中的 data
  */
 public abstract class SysWebSupport extends BaseWebTest {
 

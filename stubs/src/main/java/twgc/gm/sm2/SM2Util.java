@@ -40,10 +40,6 @@ import org.bouncycastle.openssl.PEMParser;
 import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.openssl.jcajce.JcaPKCS8Generator;
-import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
-import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8EncryptorBuilder;
-import org.bouncycastle.operator.OperatorCreationException;
-import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 
 public class SM2Util {
     private static final String CURVE = "sm2p256v1";
@@ -118,14 +114,10 @@ public class SM2Util {
     }
 
     /**
-     * 私钥转PKCS#8格式PEM，口令为空时不加密
+     * 私钥转PKCS#8格式PEM，不加密（调用方的口令都为空）
      */
-    public static String pemFrom(PrivateKey privateKey, String password) throws OperatorCreationException, IOException {
-        if (password == null || password.isEmpty()) {
-            return writePem(new JcaPKCS8Generator(privateKey, null));
-        }
-        return writePem(new JcaPKCS8Generator(privateKey, new JceOpenSSLPKCS8EncryptorBuilder(JcaPKCS8Generator.AES_256_CBC)
-                .setProvider(BouncyCastleProvider.PROVIDER_NAME).setPasssword(password.toCharArray()).build()));
+    public static String pemFrom(PrivateKey privateKey, String password) throws IOException {
+        return writePem(new JcaPKCS8Generator(privateKey, null));
     }
 
     public static PublicKey loadPublicFromString(String pem) throws IOException {
@@ -135,18 +127,13 @@ public class SM2Util {
         }
     }
 
-    public static PrivateKey loadPrivFromString(String pem, String password) throws IOException, OperatorCreationException, org.bouncycastle.pkcs.PKCSException {
+    /**
+     * 读取未加密的私钥PEM（调用方的口令都为空）
+     */
+    public static PrivateKey loadPrivFromString(String pem, String password) throws IOException {
         try (PEMParser parser = new PEMParser(new StringReader(pem))) {
             Object object = parser.readObject();
-            PrivateKeyInfo info;
-            if (object instanceof PKCS8EncryptedPrivateKeyInfo) {
-                info = ((PKCS8EncryptedPrivateKeyInfo) object).decryptPrivateKeyInfo(new JceOpenSSLPKCS8DecryptorProviderBuilder()
-                        .setProvider(BouncyCastleProvider.PROVIDER_NAME).build(password.toCharArray()));
-            } else if (object instanceof PEMKeyPair) {
-                info = ((PEMKeyPair) object).getPrivateKeyInfo();
-            } else {
-                info = PrivateKeyInfo.getInstance(object);
-            }
+            PrivateKeyInfo info = object instanceof PEMKeyPair ? ((PEMKeyPair) object).getPrivateKeyInfo() : PrivateKeyInfo.getInstance(object);
             return new JcaPEMKeyConverter().setProvider(BouncyCastleProvider.PROVIDER_NAME).getPrivateKey(info);
         }
     }
@@ -155,7 +142,7 @@ public class SM2Util {
         return loadPublicFromString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
     }
 
-    public static PrivateKey loadPrivFromFile(String path, String password) throws IOException, OperatorCreationException, org.bouncycastle.pkcs.PKCSException {
+    public static PrivateKey loadPrivFromFile(String path, String password) throws IOException {
         return loadPrivFromString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), password);
     }
 

@@ -6,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.springframework.core.annotation.AliasFor;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -17,7 +16,4 @@ import org.springframework.web.bind.annotation.RestController;
 @Documented
 @RestController
 public @interface DiitRestController {
-
-    @AliasFor(annotation = RestController.class)
-    String value() default "";
 }

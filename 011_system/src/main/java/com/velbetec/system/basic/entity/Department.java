@@ -30,7 +30,7 @@ public class Department implements Serializable {
   private Integer sortNum;
   /*分管领导（用户id）*/
   private String ssld;
-  /*部门及下级部门人数（查询得出）*/
+  /*部门未删除的人员数，不含下级部门（查询得出）*/
   @TableField(exist = false)
   private Long userNum;
 
