@@ -1,5 +1,7 @@
 package com.velbetec.crypto;
 
+import cn.hutool.core.util.ZipUtil;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velbetec.BaseWebTest;
@@ -14,7 +16,10 @@ import com.velbetec.common.crypto.utils.sm.SM3Helper;
 import com.velbetec.common.crypto.utils.sm.SM4Helper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,7 +82,8 @@ class EncryptTest extends BaseWebTest {
     }
 
     /**
-     * SM2 密钥取自 .pem 文件、C1C2C3 模式并使用引擎池；同一密钥对的十六进制形式按 C1C3C2 解不开该密文
+     * SM2 密钥取自 .pem 文件、C1C2C3 模式并使用引擎池；同一密钥对的十六进制形式按 C1C3C2 解不开该密文；
+     * .pem 文件也可取自类路径
      */
     @Test
     void sm2FromSettings(@TempDir Path dir) throws Exception {
@@ -100,6 +106,21 @@ class EncryptTest extends BaseWebTest {
             assertNull(sm2.getDecryptStr(encrypted[0]));
             assertEquals("中国", sm2.getDecryptStr(sm2.encrypt("中国")));
         });
+        // 不含 / 时为类路径资源：公钥在 jar 包内，私钥在含空格与中文的目录下
+        Path keyDir = Files.createDirectories(dir.resolve("密钥 目录"));
+        SM2KeyHelper.generateAndSaveKeyPairInPem(keyDir.resolve("sm2pub.pem").toString(), keyDir.resolve("sm2priv.pem").toString());
+        File jar = ZipUtil.zip(dir.resolve("keys.jar").toFile(), false, keyDir.resolve("sm2pub.pem").toFile());
+        Files.delete(keyDir.resolve("sm2pub.pem"));
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try (URLClassLoader classpath = new URLClassLoader(new URL[]{jar.toURI().toURL(), keyDir.toUri().toURL()}, loader)) {
+            Thread.currentThread().setContextClassLoader(classpath);
+            runner.withPropertyValues("diit.crypto.sm2-public-key=sm2pub.pem", "diit.crypto.sm2-private-key=sm2priv.pem").run(context -> {
+                EncryptService sm2 = context.getBean(EncryptServiceFactory.class).getEncryptService(EncryptEnum.SM2);
+                assertEquals("中国", sm2.getDecryptStr(sm2.encrypt("中国")));
+            });
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
+        }
     }
 
     /**

@@ -117,6 +117,7 @@ class UserDeptRoleWebTest extends SysWebSupport {
         assertEquals(2, call(delete("/resource/deleteCascadeById").param("resourceId", menu)));
         assertEquals("", names(call("/resource/getByRoleId?roleId=" + role, null)));
         assertEquals(1, call("/user/removeUserFromRole", j("roleId", role, "userIds", u)));
+        assertEquals("", names(call("/user/getByRoleId", j("roleId", role))));
         assertEquals(true, call("/role/removeById", j("id", role)));
         assertNull(call("/role/getById?id=" + role, null));
     }

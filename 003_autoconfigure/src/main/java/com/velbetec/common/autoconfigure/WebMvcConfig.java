@@ -39,7 +39,7 @@ public class WebMvcConfig implements WebMvcConfigurer, Ordered {
                     .allowedOriginPatterns("*")
                     .allowedHeaders("*")
                     .allowedMethods("*")
-                    .allowCredentials(true);
+                    .allowCredentials(false);
         }
     }
 

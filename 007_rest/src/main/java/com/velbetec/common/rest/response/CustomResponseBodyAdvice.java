@@ -1,5 +1,6 @@
 package com.velbetec.common.rest.response;
 
+import com.alibaba.fastjson.JSON;
 import com.velbetec.common.rest.annotation.DiitRestController;
 import com.velbetec.common.rest.annotation.NotWrapperResponse;
 
@@ -8,6 +9,7 @@ import java.util.Objects;
 import org.springframework.core.MethodParameter;
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.MediaType;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
@@ -31,10 +33,13 @@ public class CustomResponseBodyAdvice implements ResponseBodyAdvice {
     @Override
     public Object beforeBodyWrite(Object body, MethodParameter methodParameter, MediaType mediaType, Class converterType, ServerHttpRequest serverHttpRequest, ServerHttpResponse serverHttpResponse) {
         // A ResponseData object can still arrive here when the declared type is broader, such as
-        // Object, so it is passed through to avoid wrapping it twice. Any other body, including
-        // null, is wrapped by ok.
+        // Object, so it is passed through to avoid wrapping it twice. A String written by the
+        // string converter is wrapped and turned into JSON text, since that converter only writes
+        // strings. Any other body, including null, is wrapped by ok.
         if (body instanceof ResponseData) {
             return body;
+        } else if (body instanceof String && StringHttpMessageConverter.class.isAssignableFrom(converterType)) {
+            return JSON.toJSONString(ResponseData.ok(body));
         } else {
             return ResponseData.ok(body);
         }

@@ -18,7 +18,7 @@ public class AppFileTypeServiceImpl extends ServiceImpl<AppFileTypeMapper, AppFi
     /**
      * Static, so all instances share one cache; empty means not yet loaded.
      */
-    static List<String> fileTypeList=new ArrayList<>();
+    static volatile List<String> fileTypeList=new ArrayList<>();
 
     private List<String> getAllType(){
         // Double-checked load; an empty table leaves the list empty, so every call queries again.
@@ -26,12 +26,14 @@ public class AppFileTypeServiceImpl extends ServiceImpl<AppFileTypeMapper, AppFi
             synchronized(this){
                 if(fileTypeList==null||fileTypeList.size()==0) {
                     List<AppFileType> list = this.list();
-                    fileTypeList = new ArrayList<>();
+                    // Filled before it is shared, so readers never see a half-filled list.
+                    List<String> types = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        // Stored lowercase so match can compare case-insensitively; a null type
-                        // here throws.
-                        fileTypeList.add(list.get(i).getType().toLowerCase());
+                        // Stored lowercase so match can compare case-insensitively; null types stay null.
+                        String type = list.get(i).getType();
+                        types.add(type == null ? null : type.toLowerCase());
                     }
+                    fileTypeList = types;
                 }
             }
         }

@@ -238,23 +238,23 @@ public class UploadServiceImpl implements UploadService {
             String ext = FileNameUtil.extName(uploadFileParam.getName());
 
             File tmpFile = checkInDir(filePath, FileUtil.file(FileUtil.mkdir(filePath), uploadFileParam.getMd5() + "." + ext));
-            RandomAccessFile accessTmpFile = new RandomAccessFile(tmpFile, "rw");
-            //这个必须与前端设定的值一致
-            long offset = uploadFileParam.getChunkSize() * uploadFileParam.getChunk();
-            //定位到该分片的偏移量
-            accessTmpFile.seek(offset);
-            //写入该分片数据
-            accessTmpFile.write(uploadFileParam.getFile().getBytes());
-            //关闭流
-            accessTmpFile.close();
+            //出错时也关闭流
+            try (RandomAccessFile accessTmpFile = new RandomAccessFile(tmpFile, "rw")) {
+                //这个必须与前端设定的值一致
+                long offset = uploadFileParam.getChunkSize() * uploadFileParam.getChunk();
+                //定位到该分片的偏移量
+                accessTmpFile.seek(offset);
+                //写入该分片数据
+                accessTmpFile.write(uploadFileParam.getFile().getBytes());
+            }
 
             File confFile = checkInDir(filePath, FileUtil.file(FileUtil.mkdir(filePath), String.format("%s_conf", uploadFileParam.getMd5())));
-            RandomAccessFile accessConfFile = new RandomAccessFile(confFile, "rw");
-            //把该分段标记为 Byte.MAX_VALUE 表示完成
-            accessConfFile.setLength(uploadFileParam.getChunks());
-            accessConfFile.seek(uploadFileParam.getChunk());
-            accessConfFile.write(Byte.MAX_VALUE);
-            accessConfFile.close();
+            try (RandomAccessFile accessConfFile = new RandomAccessFile(confFile, "rw")) {
+                //把该分段标记为 Byte.MAX_VALUE 表示完成
+                accessConfFile.setLength(uploadFileParam.getChunks());
+                accessConfFile.seek(uploadFileParam.getChunk());
+                accessConfFile.write(Byte.MAX_VALUE);
+            }
             return R.ok("1", "切片文件上传成功", null);
         } catch (Exception e) {
             log.error("文件上传失败", e);

@@ -92,9 +92,9 @@ public class NumberDefineServiceImpl extends ServiceImpl<NumberDefineMapper, Num
         }
         LambdaQueryWrapper<NumberDefine> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.select(NumberDefine::getNumericCode).eq(NumberDefine::getFlagName, flagName);
-        // Throws if no definition has this flag name, since getOne returns null; more than one
-        // match also fails in getOne.
-        String numberCode = super.getOne(queryWrapper).getNumericCode();
+        // No definition with this flag name gives an empty number; more than one match fails in getOne.
+        NumberDefine numberDefine = super.getOne(queryWrapper);
+        String numberCode = numberDefine == null ? null : numberDefine.getNumericCode();
         if (StrUtil.isBlank(numberCode)) {
             return "";
         } else {

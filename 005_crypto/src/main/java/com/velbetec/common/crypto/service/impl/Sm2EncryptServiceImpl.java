@@ -9,7 +9,10 @@ import com.velbetec.common.crypto.utils.sm.SM2Helper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Security;
@@ -46,7 +49,7 @@ public class Sm2EncryptServiceImpl extends AbstractEncryptServiceImpl implements
             try {
                 sm2PubKey = SM2Util.loadPublicFromFile(getFilePath(getPubSecretKey()));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("SM2公钥文件读取失败：" + getPubSecretKey(), e);
             }
         } else {
             sm2PubKey = SM2Helper.getPublicKeyFromHexString(getPubSecretKey());
@@ -56,7 +59,7 @@ public class Sm2EncryptServiceImpl extends AbstractEncryptServiceImpl implements
             try {
                 sm2PrivKey = SM2Util.loadPrivFromFile(getFilePath(getPrivSecretKey()), "");
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("SM2私钥文件读取失败：" + getPrivSecretKey(), e);
             }
         } else {
             sm2PrivKey = SM2Helper.getPrivateKeyFromHexString(getPrivSecretKey());
@@ -77,9 +80,13 @@ public class Sm2EncryptServiceImpl extends AbstractEncryptServiceImpl implements
 
     private String getFilePath(String filename) throws IOException {
         if(!filename.contains("/")) {
-            URL url = ResourceUtil.getResource(filename);
-            String path = url.getFile();
-            return  path;
+            // 类路径资源可能在jar包内，或路径含空格、中文，故复制到临时文件再读取；资源不存在时抛出异常
+            Path path = Files.createTempFile("sm2", ".pem");
+            path.toFile().deleteOnExit();
+            try (InputStream in = ResourceUtil.getStream(filename)) {
+                Files.copy(in, path, StandardCopyOption.REPLACE_EXISTING);
+            }
+            return path.toString();
         } else {
             File file = new File(filename);
             return file.getCanonicalPath();

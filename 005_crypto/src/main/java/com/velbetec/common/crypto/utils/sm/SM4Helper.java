@@ -55,7 +55,7 @@ public class SM4Helper {
 			res=ByteUtils.toHexString(v);
 		}
 		catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return res;
 	}
@@ -70,7 +70,7 @@ public class SM4Helper {
 			res=ByteUtils.toHexString(v);
 		}
 		catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return res;
 	}
@@ -91,7 +91,7 @@ public class SM4Helper {
 			
 		}
 		catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return res;
 	}
@@ -105,7 +105,7 @@ public class SM4Helper {
 			res = new String(v,DEFAULT_CHARSET_NAME);
 		}
 		catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return res;
 	}
@@ -122,7 +122,7 @@ public class SM4Helper {
 			res = new String(v,DEFAULT_CHARSET_NAME);
 		}
 		catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return res;
 	}
@@ -139,7 +139,7 @@ public class SM4Helper {
 			res = v;
 		}
 		catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return res;
 	}

@@ -67,11 +67,12 @@ public class UserDepartmentServiceImpl extends ServiceImpl<UserDepartmentMapper,
             if (super.count(queryWrapper) > 0) {
                 queryWrapper = new LambdaQueryWrapper<>();
                 queryWrapper.eq(UserDepartment::getUserId, userId2).eq(UserDepartment::getDepartmentId, oldDepartmentId);
-                result = super.remove(queryWrapper);
+                result &= super.remove(queryWrapper);
+                continue;
             }
             LambdaUpdateWrapper<UserDepartment> updateWrapper = new LambdaUpdateWrapper<>();
             updateWrapper.set(UserDepartment::getDepartmentId, departmentId).eq(UserDepartment::getUserId, userId2).eq(UserDepartment::getDepartmentId, oldDepartmentId);
-            result = super.update(updateWrapper);
+            result &= super.update(updateWrapper);
         }
         return result;
     }

@@ -207,13 +207,13 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     }
 
     @Override
-    @CacheEvict(value = {"cache_role","cache_conf_act_identity", "cache_conf_proc_identity","cache_conf_participant"}, allEntries = true)
+    @CacheEvict(value = {"cache_role", "cache_user", "cache_conf_act_identity", "cache_conf_proc_identity","cache_conf_participant"}, allEntries = true)
     public int addUserToRole(String userIds, String roleId) {
         return userRoleService.addUserToRole(userIds, roleId);
     }
 
     @Override
-    @CacheEvict(value = {"cache_role","cache_conf_act_identity", "cache_conf_proc_identity","cache_conf_participant"}, allEntries = true)
+    @CacheEvict(value = {"cache_role", "cache_user", "cache_conf_act_identity", "cache_conf_proc_identity","cache_conf_participant"}, allEntries = true)
     public int removeUserFromRole(String userIds, String roleId) {
         return userRoleService.removeUserFromRole(userIds, roleId);
     }
