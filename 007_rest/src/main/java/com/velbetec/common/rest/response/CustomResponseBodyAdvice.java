@@ -33,12 +33,12 @@ public class CustomResponseBodyAdvice implements ResponseBodyAdvice {
     @Override
     public Object beforeBodyWrite(Object body, MethodParameter methodParameter, MediaType mediaType, Class converterType, ServerHttpRequest serverHttpRequest, ServerHttpResponse serverHttpResponse) {
         // A ResponseData object can still arrive here when the declared type is broader, such as
-        // Object, so it is passed through to avoid wrapping it twice. A String written by the
-        // string converter is wrapped and turned into JSON text, since that converter only writes
-        // strings. Any other body, including null, is wrapped by ok.
+        // Object, so it is passed through to avoid wrapping it twice. A body for the string
+        // converter, null included, is wrapped and turned into JSON text, since that converter only
+        // writes strings. Any other body, including null, is wrapped by ok.
         if (body instanceof ResponseData) {
             return body;
-        } else if (body instanceof String && StringHttpMessageConverter.class.isAssignableFrom(converterType)) {
+        } else if (StringHttpMessageConverter.class.isAssignableFrom(converterType)) {
             return JSON.toJSONString(ResponseData.ok(body));
         } else {
             return ResponseData.ok(body);

@@ -25,15 +25,8 @@ public class AppFileTypeServiceImpl extends ServiceImpl<AppFileTypeMapper, AppFi
         if(fileTypeList==null||fileTypeList.size()==0){
             synchronized(this){
                 if(fileTypeList==null||fileTypeList.size()==0) {
-                    List<AppFileType> list = this.list();
-                    // Filled before it is shared, so readers never see a half-filled list.
-                    List<String> types = new ArrayList<>();
-                    for (int i = 0; i < list.size(); i++) {
-                        // Stored lowercase so match can compare case-insensitively; null types stay null.
-                        String type = list.get(i).getType();
-                        types.add(type == null ? null : type.toLowerCase());
-                    }
-                    fileTypeList = types;
+                    // reset fills a new list before it is shared, so readers never see a half-filled list.
+                    reset();
                 }
             }
         }

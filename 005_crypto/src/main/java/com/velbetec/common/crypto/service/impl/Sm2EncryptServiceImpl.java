@@ -81,12 +81,12 @@ public class Sm2EncryptServiceImpl extends AbstractEncryptServiceImpl implements
     private String getFilePath(String filename) throws IOException {
         if(!filename.contains("/")) {
             // 类路径资源可能在jar包内，或路径含空格、中文，故复制到临时文件再读取；资源不存在时抛出异常
-            Path path = Files.createTempFile("sm2", ".pem");
-            path.toFile().deleteOnExit();
             try (InputStream in = ResourceUtil.getStream(filename)) {
+                Path path = Files.createTempFile("sm2", ".pem");
+                path.toFile().deleteOnExit();
                 Files.copy(in, path, StandardCopyOption.REPLACE_EXISTING);
+                return path.toString();
             }
-            return path.toString();
         } else {
             File file = new File(filename);
             return file.getCanonicalPath();
