@@ -1,6 +1,6 @@
 /*
  * 替代实现：原 twgc.gm 国密库在本环境的仓库中取不到，此类是它的替身，
- * 只含 005_crypto 调用到的成员，通过 BouncyCastle 完成真实的 SM4 密钥生成与加解密。
+ * 只含 com.velbetec.common.crypto 调用到的成员，通过 BouncyCastle 完成真实的 SM4 密钥生成与加解密。
  */
 package twgc.gm.sm4;
 
