@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RestControllerAdvice;
 import org.springframework.web.method.annotation.MethodArgumentTypeMismatchException;
 
 /**
- * @desc对异常进行统一的继续处理
+ * @desc 对异常进行统一的处理
  */
 @RestControllerAdvice(annotations = {DiitRestController.class, RestController.class})
 @Order(Ordered.HIGHEST_PRECEDENCE)
@@ -36,7 +36,7 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常信息
      * @return 响应对象
-     * @desc 缺少请求参数异常处理继续
+     * @desc 缺少请求参数异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({MissingServletRequestParameterException.class})
@@ -47,7 +47,7 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常信息
      * @return 响应对象
-     * @desc 参数解析失败异常处理继续
+     * @desc 参数解析失败异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({HttpMessageNotReadableException.class})
@@ -58,18 +58,18 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常信息
      * @return 响应对象
-     * @desc 参数类型不匹配异常处理继续
+     * @desc 参数类型不匹配异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({MethodArgumentTypeMismatchException.class})
-    public ResponseData handleHttpMessageNotReadableException(MethodArgumentTypeMismatchException ex) {
+    public ResponseData handleMethodArgumentTypeMismatchException(MethodArgumentTypeMismatchException ex) {
         return this.handle(HttpStatus.BAD_REQUEST.value(), "参数类型不匹配", ex);
     }
 
     /**
      * @param ex 异常信息
      * @return 响应对象
-     * @desc 参数校验失败异常处理继续
+     * @desc 参数校验失败异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({MethodArgumentNotValidException.class})
@@ -80,7 +80,7 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常信息
      * @return 响应对象
-     * @desc 参数绑定失败异常处理继续
+     * @desc 参数绑定失败异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({BindException.class})
@@ -91,11 +91,11 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常信息
      * @return 响应对象
-     * @desc 参数验证失败异常处理继续
+     * @desc 参数验证失败异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({ConstraintViolationException.class})
-    public ResponseData handleServiceException(ConstraintViolationException ex) {
+    public ResponseData handleConstraintViolationException(ConstraintViolationException ex) {
         // This returns the same message as MethodArgumentNotValidException.
         // ConstraintViolationException extends ValidationException, so it is handled here rather
         // than by the ValidationException handler.
@@ -105,7 +105,7 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常参数
      * @return 响应结果
-     * @desc 参数验证失败异常处理继续
+     * @desc 参数验证失败异常处理
      */
     @ResponseStatus(HttpStatus.BAD_REQUEST)
     @ExceptionHandler({ValidationException.class})
@@ -138,7 +138,7 @@ public class RestExceptionHandler {
     /**
      * @param ex 异常信息
      * @return 响应结果
-     * @desc 其它异常处理继续
+     * @desc 其它异常处理
      */
     @ResponseStatus(HttpStatus.INTERNAL_SERVER_ERROR)
     @ExceptionHandler({Exception.class})

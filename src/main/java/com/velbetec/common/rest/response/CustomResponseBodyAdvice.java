@@ -16,7 +16,7 @@ import org.springframework.web.bind.annotation.RestControllerAdvice;
 import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
 
 /**
- * @desc controller请求结果的统一继续
+ * @desc controller请求结果的统一处理
  */
 @RestControllerAdvice(annotations = DiitRestController.class)
 public class CustomResponseBodyAdvice implements ResponseBodyAdvice {

@@ -18,7 +18,6 @@ public class PageVO {
     public <T> Page<T> toPage() {
         // The index is passed as the current page, so it counts from 1 in MyBatis-Plus. With the
         // default value of 0 for both fields, the page is built as 0 and size 0.
-        Page<T> page = new Page<>(pageIndex, pageSize);
-        return page;
+        return new Page<>(pageIndex, pageSize);
     }
 }
