@@ -19,14 +19,6 @@ public class EncryptMachineExtConfig {
      */
     private DataMd5 dataMd5;
 
-    public DataMd5 getDataMd5() {
-        return dataMd5;
-    }
-
-    public void setDataMd5(DataMd5 dataMd5) {
-        this.dataMd5 = dataMd5;
-    }
-
     @Data
     public static class DataMd5 {
 
@@ -39,21 +31,5 @@ public class EncryptMachineExtConfig {
          * Empty by default; a blank value with enable set to true makes getMd5 throw.
          */
         private String md5GenerateUrl = "";
-
-        public Boolean getEnable() {
-            return enable;
-        }
-
-        public String getMd5GenerateUrl() {
-            return md5GenerateUrl;
-        }
-
-        public void setEnable(Boolean enable) {
-            this.enable = enable;
-        }
-
-        public void setMd5GenerateUrl(String md5GenerateUrl) {
-            this.md5GenerateUrl = md5GenerateUrl;
-        }
     }
 }
