@@ -24,7 +24,7 @@ public class AppSystemController extends BaseController<AppSystemService, AppSys
     @GetMapping("/getListByUserId")
     public List<AppSystem> getListByUserId(@RequestParam String userId , @RequestParam String ignoreNotAuth){
         return baseService.getListByUserId(userId, ignoreNotAuth);
-    };
+    }
 
 
 }

@@ -34,8 +34,5 @@ public interface UserMapper extends BaseMapper<User> {
 
     List<User> getAllUser(@Param("name") String name, @Param("loginName") String loginName, @Param("status") String status);
 
-    /**
-     * The doubled semicolon is a legal empty declaration and has no effect.
-     */
-    Page<User> getNotExistsDepartmentIdPage(@Param("page") Page<User> page, @Param("departmentId") String departmentId, @Param("loginName")  String loginName, @Param("name") String name);;
+    Page<User> getNotExistsDepartmentIdPage(@Param("page") Page<User> page, @Param("departmentId") String departmentId, @Param("loginName")  String loginName, @Param("name") String name);
 }

@@ -18,7 +18,7 @@ public interface AppSystemService extends IService<AppSystem> {
      * otherwise commit.
      */
     @Transactional(rollbackFor = Exception.class)
-    boolean updateStatus(String id, Integer zt);
+    boolean updateStatus(String ids, Integer status);
 
     /**
      * Redeclared so that removal is transactional and rolls back on any exception.

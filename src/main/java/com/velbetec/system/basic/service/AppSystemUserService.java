@@ -13,12 +13,12 @@ import org.springframework.transaction.annotation.Transactional;
 public interface AppSystemUserService extends IService<AppSystemUser> {
 
     /**
-     * Transactional, so the links for all userIds of system xtId are stored together or not at
-     * all.
+     * Transactional, so the links for all users in userIdList of system systemId are stored
+     * together or not at all.
      */
     @Transactional(rollbackFor = Exception.class)
-    boolean save(String xtId, List<String> userIds);
+    boolean save(String systemId, List<String> userIdList);
 
     @Transactional(rollbackFor = Exception.class)
-    boolean deleteBySystemId(String xtId);
+    boolean deleteBySystemId(String systemId);
 }

@@ -32,9 +32,9 @@ public interface DicEntryService extends IService<DicEntry> {
    List<DicEntry> getByDicId(String dicId);
 
    /**
-    * The id argument is passed alongside dicCode and code; returns an int count.
+    * The id argument is passed alongside code and dicId; returns an int count.
     */
-   int validateExists(String dicCode, String code, String id);
+   int validateExists(String code, String id, String dicId);
    
    /**
     * 获取字典类型下的指定选项

@@ -15,7 +15,7 @@ public interface DicService extends IService<Dic> {
     /**
      * The Page comes last here, whereas mapper methods take it first.
      */
-    Page<Dic> getAllPage(String dicCode, String dicName, Page<Dic> mpPage);
+    Page<Dic> getAllPage(String name, String typeId, Page<Dic> page);
 
     int getCountByDicTypeId(String id);
 
@@ -25,5 +25,5 @@ public interface DicService extends IService<Dic> {
     @Transactional(rollbackFor = Exception.class)
     boolean removeById(Serializable id);
 
-    int validateExists(String dicEntryId, String dicCode);
+    int validateExists(String code, String id);
 }

@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface DicTypeService extends IService<DicType> {
 
-    List<DicType> getList(String orgId);
+    List<DicType> getList(String name);
 }

@@ -13,32 +13,29 @@ import org.springframework.transaction.annotation.Transactional;
 public interface UserDepartmentService extends IService<UserDepartment> {
 
     @Transactional(rollbackFor = Exception.class)
-    int addUserToDepartment(String userId, String roleId);
+    int addUserToDepartment(String userIds, String departmentId);
 
     /**
      * Not transactional, unlike addUserToDepartment above.
      */
-    boolean save(String userId,String roleId);
+    boolean save(String userId, String departmentId);
 
     /**
      * 部门转移
-     * @param userId
-     * @param oldRoleId
-     * @param newDepartmentId
+     * @param userIds
+     * @param departmentId
+     * @param oldDepartmentId
      * @return
      */
     @Transactional(rollbackFor = Exception.class)
-    Boolean changeDept(String userId, String oldRoleId,String newDepartmentId);
+    Boolean changeDept(String userIds, String departmentId, String oldDepartmentId);
 
     @Transactional(rollbackFor = Exception.class)
     boolean updateBmld(List<String> userIds, String departmentId,String status);
 
-    /**
-     * departmentIds is a single String that may carry several ids.
-     */
     @Transactional(rollbackFor = Exception.class)
-    boolean updateMoreDept(String userId, String departmentIds);
+    boolean updateMoreDept(String userId, String departmentId);
 
     @Transactional(rollbackFor = Exception.class)
-    int removeUserFromDepartment(String userId, String roleId);
+    int removeUserFromDepartment(String userIds, String departmentId);
 }

@@ -12,22 +12,16 @@ public interface UserRoleService extends IService<UserRole> {
 
 
     @Transactional(rollbackFor = Exception.class)
-    int addUserToRole(String userId, String roleId);
+    int addUserToRole(String userIds, String roleId);
 
     @Transactional(rollbackFor = Exception.class)
-    int removeUserFromRole(String userId, String roleId);
+    int removeUserFromRole(String userIds, String roleId);
 
-    /**
-     * Keyed by loginName, whereas the other removals take a userId.
-     */
     @Transactional(rollbackFor = Exception.class)
-    int removeUserFromAllRole(String loginName);
+    int removeUserFromAllRole(String userId);
 
     @Transactional(rollbackFor = Exception.class)
     int removeUserByRoleId(String roleId);
 
-    /**
-     * Checks by role code, not by role id.
-     */
-    boolean existsUserInRole(String userId, String roleCode);
+    boolean existsUserInRole(String userId, String roleId);
 }

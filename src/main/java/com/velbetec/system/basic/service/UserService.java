@@ -15,10 +15,10 @@ import java.util.List;
 public interface UserService extends IService<User> {
 
     /**
-     * Declares throws Exception, so callers must handle checked failures; type selects the insert
-     * variant.
+     * Declares throws Exception, so callers must handle checked failures; departmentId is the
+     * department the new user joins.
      */
-    User insert(User entity, String type) throws Exception;
+    User insert(User entity, String departmentId) throws Exception;
 
     @Override
     User getById(Serializable id);
@@ -26,32 +26,29 @@ public interface UserService extends IService<User> {
     /**
      * Reports its outcome through ResultVo rather than a boolean.
      */
-    ResultVo modifyPassword(String loginName, String password, String newPassword) throws Exception;
+    ResultVo modifyPassword(String userId, String oldPassword, String newPassword) throws Exception;
 
-    boolean resetPassword(String loginName) throws Exception;
+    boolean resetPassword(String userId) throws Exception;
 
-    /**
-     * Unlike UserRoleService, this takes a login name and role code instead of ids.
-     */
-    int addUserToRole(String loginName, String roleCode);
+    int addUserToRole(String userIds, String roleId);
 
-    int removeUserFromRole(String loginName, String roleCode);
+    int removeUserFromRole(String userIds, String roleId);
 
     /*根据登录名查询用户信息*/
     User getByLoginName(String loginName);
 
-    Page<User> getByDepId(Page<User> page, String status, String departmenId, String name);
+    Page<User> getByDepId(Page<User> page, String status, String departmentId, String name);
 
     boolean removeByIds(Collection<? extends Serializable> idList);
 
-    int validateExists(String dicEntryId, String name);
+    int validateExists(String loginName, String id);
 
     /**
-     * userId and operateTime are Long here while other methods take String ids.
+     * The order numbers bBh and xBh are Long here while the user ids are Strings.
      */
-    void changeSx(String loginName, Long userId, String sign, Long operateTime);
+    void changeSx(String bUserId, Long bBh, String xUserId, Long xBh);
 
-    List<User> getByRoleId(String roleId, String loginName, String name, String xb);
+    List<User> getByRoleId(String roleId, String loginName, String name, String status);
 
     Page<User> getNotExistsRoleIdPage(String roleId, String loginName, String name, Page<User> page);
 
@@ -59,37 +56,37 @@ public interface UserService extends IService<User> {
     List<User> getByName(String name);
 
     /*根据用户全称和用户状态获取用户*/
-    List<User> getByFullNameAndStatus(String dwFullName, String yhZt);
+    List<User> getByFullNameAndStatus(String fullName, String status);
 
     User login(String loginName, String password) throws Exception;
 
-    Boolean changeDept(String userId, String oldRoleId,String newDepartmentId);
+    Boolean changeDept(String userId, String departmentId, String oldDepartmentId);
 
     List<User> list();
 
     boolean updateBmld(List<String> userIds, String departmentId,String status);
 
-    boolean updateMoreDept(String userId, String departmentIds);
+    boolean updateMoreDept(String userId, String departmentId);
 
     /*获取签章数据*/
     User getSign(String userId);
 
     /**
-     * Both mail-password methods are keyed by login name and may throw checked exceptions.
+     * Both mail-password methods take the mail password itself and may throw checked exceptions.
      */
-    String getEncryptMailPassword(String loginName) throws Exception;
+    String getEncryptMailPassword(String mailPassword) throws Exception;
 
-    String getDecryptMailPassword(String loginName) throws Exception;
+    String getDecryptMailPassword(String mailPassword) throws Exception;
 
-    List<User> getAllUser(String useName, String filter, String yhZt);
+    List<User> getAllUser(String name, String loginName, String status);
 
-    User insert_new(User org) throws Exception;
+    User insert_new(User user) throws Exception;
 
-    Page<User> getNotExistsDepartmentIdPage(String departmentId, String filter, String name, Page<User> page);
+    Page<User> getNotExistsDepartmentIdPage(String departmentId, String loginName, String name, Page<User> page);
 
-    int addUserToDepartment(String loginName, String roleCode);
+    int addUserToDepartment(String userIds, String departmentId);
 
-    int removeUserFromDepartment(String loginName, String roleCode);
+    int removeUserFromDepartment(String userIds, String departmentId);
 
     /**
      * userIds is one String that may hold several ids; unlike the role and department services, no

@@ -8,8 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Lombok generates getters, setters, equals, hashCode and toString; defCode pairs a dictionary
- * definition code with its entries.
+ * 字典定义编码 defCode 及其字典项
  */
 @Data
 public class DicMapVo implements Serializable {

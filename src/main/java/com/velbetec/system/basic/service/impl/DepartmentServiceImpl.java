@@ -90,8 +90,7 @@ public class DepartmentServiceImpl extends ServiceImpl<DepartmentMapper, Departm
         LambdaUpdateWrapper<Department> updateWrapper = new LambdaUpdateWrapper<>();
         updateWrapper.set(Department::getSsld, userId);
         updateWrapper.eq(Department::getId, deptId);
-        boolean update = super.update(updateWrapper);
-        return update;
+        return super.update(updateWrapper);
     }
 
     @Override

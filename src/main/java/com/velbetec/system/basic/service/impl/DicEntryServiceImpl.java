@@ -51,9 +51,9 @@ public class DicEntryServiceImpl extends ServiceImpl<DicEntryMapper, DicEntry> i
     @Override
     @Cacheable("cache_dic_entry")
 
-    public List<DicMapVo> getByDicCodeList(List<String> code) {
+    public List<DicMapVo> getByDicCodeList(List<String> codeList) {
         List<DicMapVo> dicMapVoList = new ArrayList<>();
-        List<DicEntry> dicEntryList = baseMapper.getByDicCodeList(code);
+        List<DicEntry> dicEntryList = baseMapper.getByDicCodeList(codeList);
 
         Map<String, List<DicEntry>> map = dicEntryList.stream().collect(Collectors.groupingBy(DicEntry::getDefCode));
         for(Map.Entry<String, List<DicEntry>> entry: map.entrySet()){

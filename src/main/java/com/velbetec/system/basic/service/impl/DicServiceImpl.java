@@ -67,7 +67,7 @@ public class DicServiceImpl extends ServiceImpl<DicMapper, Dic> implements DicSe
         }
         queryWrapper.orderByAsc(Dic::getTypeId);
         queryWrapper.orderByAsc(Dic::getCode);
-        return (Page<Dic>) baseMapper.selectPage(page,queryWrapper);
+        return baseMapper.selectPage(page,queryWrapper);
     }
 
     @Override

@@ -58,20 +58,20 @@ public class UserDepartmentServiceImpl extends ServiceImpl<UserDepartmentMapper,
 
     @Override
     @CacheEvict(value = {"cache_dept", "cache_conf_participant", "cache_conf_act_identity", "cache_conf_proc_identity"}, allEntries = true)
-    public Boolean changeDept(String userId, String departmentId, String oldDepartmentId) {
+    public Boolean changeDept(String userIds, String departmentId, String oldDepartmentId) {
         boolean result = true;
-        String userIds[] = userId.split(",");
-        for (String userId2 : userIds) {
+        String[] userIdArr = userIds.split(",");
+        for (String userId : userIdArr) {
             LambdaQueryWrapper<UserDepartment> queryWrapper = new LambdaQueryWrapper<>();
-            queryWrapper.eq(UserDepartment::getUserId, userId2).eq(UserDepartment::getDepartmentId, departmentId);
+            queryWrapper.eq(UserDepartment::getUserId, userId).eq(UserDepartment::getDepartmentId, departmentId);
             if (super.count(queryWrapper) > 0) {
                 queryWrapper = new LambdaQueryWrapper<>();
-                queryWrapper.eq(UserDepartment::getUserId, userId2).eq(UserDepartment::getDepartmentId, oldDepartmentId);
+                queryWrapper.eq(UserDepartment::getUserId, userId).eq(UserDepartment::getDepartmentId, oldDepartmentId);
                 result &= super.remove(queryWrapper);
                 continue;
             }
             LambdaUpdateWrapper<UserDepartment> updateWrapper = new LambdaUpdateWrapper<>();
-            updateWrapper.set(UserDepartment::getDepartmentId, departmentId).eq(UserDepartment::getUserId, userId2).eq(UserDepartment::getDepartmentId, oldDepartmentId);
+            updateWrapper.set(UserDepartment::getDepartmentId, departmentId).eq(UserDepartment::getUserId, userId).eq(UserDepartment::getDepartmentId, oldDepartmentId);
             result &= super.update(updateWrapper);
         }
         return result;
