@@ -35,8 +35,7 @@ public interface FileUploadService {
     default String getFilePath(String uploadClassify, JSONObject param) {
         String monthStr = new SimpleDateFormat("yyyyMM").format(new Date());
         String dayStr = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        String path = File.separator + getType() + File.separator + monthStr + File.separator + dayStr;
-        return path;
+        return File.separator + getType() + File.separator + monthStr + File.separator + dayStr;
     }
 
     default boolean pathContainFileName(JSONObject param) {

@@ -93,7 +93,7 @@ public class UploadServiceImpl implements UploadService {
     }
 
 
-    private Boolean checkPdfXxs(InputStream inputStream) {
+    private Boolean checkPdfXss(InputStream inputStream) {
         PDDocument doc = null;
         try {
             // 加载pdf
@@ -102,8 +102,8 @@ public class UploadServiceImpl implements UploadService {
             parser.parse();
             doc = parser.getPDDocument();
             // 检测代码
-            String CosName = doc.getDocument().getTrailer().toString();
-            if (CosName.contains("COSName{JavaScript}") || CosName.contains("COSName{JS}")) {
+            String trailer = doc.getDocument().getTrailer().toString();
+            if (trailer.contains("COSName{JavaScript}") || trailer.contains("COSName{JS}")) {
                 return true;
             }
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class UploadServiceImpl implements UploadService {
         List<String> fileNameList = Collections.singletonList(fname);
 
         param.put("uploadClassify",uploadClassify);
-        param.put("vfileName",fname);
+        param.put(FileUploadService.VFILENAME,fname);
 
         //检验文件类型，并得到对应的FileUploadService实现类
         fileUploadService = getFileUploadService(uploadType, fileNameList);
@@ -395,8 +395,8 @@ public class UploadServiceImpl implements UploadService {
 
             String fileSize = com.velbetec.base.util.FileUtil.getFileSize(multipartFile.getSize());
 
-            param.put("vfileSize", fileSize);
-            param.put("vfileName", fileName);
+            param.put(FileUploadService.VFILESIZE, fileSize);
+            param.put(FileUploadService.VFILENAME, fileName);
             String storageType = StrUtil.toUnderlineCase(storageTypeEnum.name().toLowerCase());
 
 

@@ -32,9 +32,9 @@ public class NumberDefineServiceImpl extends ServiceImpl<NumberDefineMapper, Num
      * Date token, counter token and B-prefixed counter token; the first is matched against each
      * "%"-split segment.
      */
-    Pattern p = Pattern.compile("%[1-4][YMD]");
-    Pattern p1 = Pattern.compile("%[1-9]\\[&[0-9a-z]+\\]");
-    Pattern p2 = Pattern.compile("%B[1-9]\\[&[0-9a-z]+\\]");
+    Pattern datePattern = Pattern.compile("%[1-4][YMD]");
+    Pattern counterPattern = Pattern.compile("%[1-9]\\[&[0-9a-z]+\\]");
+    Pattern bCounterPattern = Pattern.compile("%B[1-9]\\[&[0-9a-z]+\\]");
 
     @Override
     public void deleteByReferenceNumberId(String referenceNumberId) {
@@ -63,9 +63,9 @@ public class NumberDefineServiceImpl extends ServiceImpl<NumberDefineMapper, Num
         for (String item : numberCodeValues) {
             String temp = "";
             if (item.trim().length() > 0) {
-                Matcher m = p.matcher("%" + item);
-                Matcher m1 = p1.matcher("%" + item);
-                Matcher m2 = p2.matcher("%" + item);
+                Matcher m = datePattern.matcher("%" + item);
+                Matcher m1 = counterPattern.matcher("%" + item);
+                Matcher m2 = bCounterPattern.matcher("%" + item);
                 if (m.find()) {
                     temp = evaluateNumber(item);
                 } else if (m1.find()) {
@@ -106,7 +106,7 @@ public class NumberDefineServiceImpl extends ServiceImpl<NumberDefineMapper, Num
      * Same parsing as the preview, but each counter token consumes a real counter value.
      */
     private String getNumberDefineInstance(String numberCode) {
-        String InstanceCode = "";
+        String instanceCode = "";
         numberCode = replaceString(numberCode, "%[1-4][YMD]");
         numberCode = replaceString(numberCode, "%[1-9]\\[\\&[0-9a-z]+\\]");
         numberCode = replaceString(numberCode, "%B[1-9]\\[\\&[0-9a-z]+\\]");
@@ -141,9 +141,9 @@ public class NumberDefineServiceImpl extends ServiceImpl<NumberDefineMapper, Num
                 }
             }
 
-            InstanceCode = InstanceCode + temp;
+            instanceCode = instanceCode + temp;
         }
-        return InstanceCode;
+        return instanceCode;
     }
 
     private String replaceString(String numberCode, String pattern) {
@@ -221,16 +221,16 @@ public class NumberDefineServiceImpl extends ServiceImpl<NumberDefineMapper, Num
         // Removes the "&" marker, leaving the counter id passed to the database.
         String num = counterValue.replace("&", "");
         String value = getCount(num);
-        String _ruleDefine = "";
+        String ruleDefine = "";
         // A multi-character counter such as "B3" is not padded; a single digit pads the value to
         // that width, and a value longer than the width fails in fillZero.
         if (counter.length() > 1) {
-            _ruleDefine = value;
+            ruleDefine = value;
         } else {
             int len = value.length();
-            _ruleDefine = fillZero(Integer.parseInt(counter) - len) + value;
+            ruleDefine = fillZero(Integer.parseInt(counter) - len) + value;
         }
-        return _ruleDefine;
+        return ruleDefine;
     }
 
     /**
