@@ -75,7 +75,7 @@ public class CacheController {
 
     /**
      * This must be the union of all the clean endpoints above. Names listed twice only clear the
-     * same cache again. The trailing comma inside the array is legal Java.
+     * same cache again.
      */
     @ApiOperation(value="cleanAll",notes="清理所有缓存")
     @GetMapping("cleanAll")

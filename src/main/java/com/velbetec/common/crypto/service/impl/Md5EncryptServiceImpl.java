@@ -18,8 +18,7 @@ public class Md5EncryptServiceImpl extends AbstractEncryptServiceImpl implements
 
     @Override
     public String encrypt(String str) {
-        String md5 = new Md5Hash(str, getSecretKey(), 2).toHex();
-        return md5;
+        return new Md5Hash(str, getSecretKey(), 2).toHex();
     }
 
     @Override

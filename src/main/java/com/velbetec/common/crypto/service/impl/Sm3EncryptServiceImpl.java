@@ -23,8 +23,7 @@ public class Sm3EncryptServiceImpl extends AbstractEncryptServiceImpl implements
     @Override
     public String encrypt(String str) {
         SM3 sm3 = SmUtil.sm3WithSalt(HexUtil.decodeHex(HexUtil.encodeHexStr(getSecretKey())));
-        String digestHex = sm3.digestHex(str, Charset.forName("UTF-8"));
-        return digestHex;
+        return sm3.digestHex(str, Charset.forName("UTF-8"));
     }
 
     @Override

@@ -6,8 +6,6 @@ import java.security.PublicKey;
 import java.security.Security;
 
 import org.bouncycastle.crypto.engines.SM2Engine;
-import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPrivateKey;
-import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPublicKey;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.pqc.math.linearalgebra.ByteUtils;
 
@@ -38,8 +36,7 @@ public class SM2Helper {
         // Returns null if the file can't be read or parsed as an SM2 public key.
         PublicKey res = null;
         try {
-            PublicKey publicKey = SM2Util.loadPublicFromFile(pemPath);
-            res = publicKey;
+            res = SM2Util.loadPublicFromFile(pemPath);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -51,8 +48,7 @@ public class SM2Helper {
         // Returns null if the file can't be read or parsed as an SM2 private key.
         PrivateKey res = null;
         try {
-            PrivateKey privateKey = SM2Util.loadPrivFromFile(pemPath, "");
-            res = privateKey;
+            res = SM2Util.loadPrivFromFile(pemPath, "");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -64,8 +60,7 @@ public class SM2Helper {
         // Returns null when the string is not a parsable public key PEM.
         PublicKey res = null;
         try {
-            PublicKey publicKey = SM2Util.loadPublicFromString(publicKeyPem);
-            res = publicKey;
+            res = SM2Util.loadPublicFromString(publicKeyPem);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -77,8 +72,7 @@ public class SM2Helper {
         // Returns null when the string is not a parsable private key PEM.
         PrivateKey res = null;
         try {
-            PrivateKey privateKey = SM2Util.loadPrivFromString(privateKeyPem, "");
-            res = privateKey;
+            res = SM2Util.loadPrivFromString(privateKeyPem, "");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -93,8 +87,7 @@ public class SM2Helper {
         PublicKey res = null;
         try {
             byte[] key = ByteUtils.fromHexString(publicKeyHex);
-            BCECPublicKey bcecPublicKey = SM2Util.getPublicKeyFromQ(key);
-            res = bcecPublicKey;
+            res = SM2Util.getPublicKeyFromQ(key);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -109,8 +102,7 @@ public class SM2Helper {
         PrivateKey res = null;
         try {
             byte[] key = ByteUtils.fromHexString(privateKeyHex);
-            BCECPrivateKey privateKey = SM2Util.getPrivateKeyFromD(new BigInteger(key));
-            res = privateKey;
+            res = SM2Util.getPrivateKeyFromD(new BigInteger(key));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -176,8 +168,7 @@ public class SM2Helper {
         try {
             SM2Util instance = new SM2Util();
             PublicKey pubKey = SM2Util.loadPublicFromString(pubKeyPem);
-            byte[] encrypted = instance.encrypt(sm2Engine, pubKey, data.getBytes(DEFAULT_CHARSET_NAME));
-            res = encrypted;
+            res = instance.encrypt(sm2Engine, pubKey, data.getBytes(DEFAULT_CHARSET_NAME));
         } catch (Exception e) {
             e.printStackTrace();
             res = null;
@@ -206,8 +197,7 @@ public class SM2Helper {
         try {
             SM2Util instance = new SM2Util();
             PublicKey pubKey = SM2Util.loadPublicFromString(pubKeyPem);
-            byte[] encrypted = instance.encrypt(sm2Engine, pubKey, data);
-            res = encrypted;
+            res = instance.encrypt(sm2Engine, pubKey, data);
         } catch (Exception e) {
             e.printStackTrace();
             res = null;
@@ -274,8 +264,7 @@ public class SM2Helper {
             byte[] encrypted = ByteUtils.fromHexString(encryptedData);
             SM2Util instance = new SM2Util();
             PrivateKey privKey = SM2Util.loadPrivFromString(privateKeyPem, "");
-            byte[] decrypted = instance.decrypt(sm2Engine, privKey, encrypted);
-            res = decrypted;
+            res = instance.decrypt(sm2Engine, privKey, encrypted);
         } catch (Exception e) {
             e.printStackTrace();
             res = null;
@@ -304,8 +293,7 @@ public class SM2Helper {
         try {
             SM2Util instance = new SM2Util();
             PrivateKey privKey = SM2Util.loadPrivFromString(privateKeyPem, "");
-            byte[] decrypted = instance.decrypt(sm2Engine, privKey, encryptedData);
-            res = decrypted;
+            res = instance.decrypt(sm2Engine, privKey, encryptedData);
         } catch (Exception e) {
             e.printStackTrace();
             res = null;
@@ -352,8 +340,7 @@ public class SM2Helper {
             SM2Util instance = new SM2Util();
             PublicKey pubKey = SM2Util.loadPublicFromString(pubKeyPem);
             byte[] signbyte = ByteUtils.fromHexString(sign);
-            boolean verified = instance.verify(pubKey, data.getBytes(DEFAULT_CHARSET_NAME), signbyte);
-            res = verified;
+            res = instance.verify(pubKey, data.getBytes(DEFAULT_CHARSET_NAME), signbyte);
         } catch (Exception e) {
             e.printStackTrace();
             res = false;
@@ -368,8 +355,7 @@ public class SM2Helper {
         try {
             SM2Util instance = new SM2Util();
             byte[] signbyte = ByteUtils.fromHexString(sign);
-            boolean verified = instance.verify(pubKey, data.getBytes(DEFAULT_CHARSET_NAME), signbyte);
-            res = verified;
+            res = instance.verify(pubKey, data.getBytes(DEFAULT_CHARSET_NAME), signbyte);
         } catch (Exception e) {
             e.printStackTrace();
             res = false;
@@ -389,7 +375,7 @@ public class SM2Helper {
         String data = "中国";
         String sign = sign(privateKey, data);
         System.out.println(sign);
-        boolean bb = verify(publicKey, data, sign);
-        System.out.println(bb);
+        boolean verified = verify(publicKey, data, sign);
+        System.out.println(verified);
     }
 }

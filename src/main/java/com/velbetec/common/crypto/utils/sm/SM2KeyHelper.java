@@ -25,7 +25,7 @@ import twgc.gm.sm2.SM2Util;
 public class SM2KeyHelper {
 
     /**
-     * UTF-8 is declared here too but unused by the methods shown.
+     * UTF-8 is declared here too but no method of this class uses it.
      */
     public final static String DEFAULT_CHARSET_NAME = "UTF-8";
 
@@ -137,8 +137,7 @@ public class SM2KeyHelper {
             PublicKey publicKey = SM2Util.loadPublicFromFile(pemPath);
             BCECPublicKey ecPublicKey = (BCECPublicKey) publicKey;
             ECPublicKeyParameters ecPublicKeyParameters = new ECPublicKeyParameters(ecPublicKey.getQ(), SM2Util.getEcDomainParameters());
-            String publicKeyHex = ByteUtils.toHexString(ecPublicKeyParameters.getQ().getEncoded(false));
-            res = publicKeyHex;
+            res = ByteUtils.toHexString(ecPublicKeyParameters.getQ().getEncoded(false));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -153,8 +152,7 @@ public class SM2KeyHelper {
             PrivateKey privateKey = SM2Util.loadPrivFromFile(pemPath, "");
             BCECPrivateKey ecPrivateKey = (BCECPrivateKey) privateKey;
             ECPrivateKeyParameters ecPrivateKeyParameters = new ECPrivateKeyParameters(ecPrivateKey.getD(), SM2Util.getEcDomainParameters());
-            String privateKeyHex = ByteUtils.toHexString(ecPrivateKeyParameters.getD().toByteArray());
-            res = privateKeyHex;
+            res = ByteUtils.toHexString(ecPrivateKeyParameters.getD().toByteArray());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -167,8 +165,8 @@ public class SM2KeyHelper {
      */
     public static void savePemFormatKeyFile(String privateKeyHex, String filename) throws IOException, OperatorCreationException {
         byte[] key = ByteUtils.fromHexString(privateKeyHex);
-        BCECPrivateKey localECPrivateKey = SM2Util.getPrivateKeyFromD(new BigInteger(key));
-        String privateKeyPem = SM2Util.pemFrom(localECPrivateKey, "");
+        BCECPrivateKey ecPrivateKey = SM2Util.getPrivateKeyFromD(new BigInteger(key));
+        String privateKeyPem = SM2Util.pemFrom(ecPrivateKey, "");
         Files.write(Paths.get(filename), privateKeyPem.getBytes());
     }
 

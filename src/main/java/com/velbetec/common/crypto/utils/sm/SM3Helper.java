@@ -33,10 +33,9 @@ public class SM3Helper {
 	 */
 	public static String getHashHexString(SM3Digest sm3Digest, String srcData) throws Exception {
 		try {
-			byte[] data1 = srcData.getBytes(DEFAULT_CHARSET_NAME);
-			byte[] hashVal = SM3Util.hash(sm3Digest, data1);
-			String hashStr = ByteUtils.toHexString(hashVal);
-			return hashStr;
+			byte[] data = srcData.getBytes(DEFAULT_CHARSET_NAME);
+			byte[] hashVal = SM3Util.hash(sm3Digest, data);
+			return ByteUtils.toHexString(hashVal);
 		}
 		catch(Exception ex){
 			throw new Exception("获取哈希值异常：" + ex.getMessage());
@@ -46,15 +45,14 @@ public class SM3Helper {
 	/**
 	 * 获取sm3哈希值，返回十六进制字符串
 	 * @param sm3Digest sm3摘要信息
-	 * @param data1 原始数据的字节数组
+	 * @param data 原始数据的字节数组
 	 * @return 返回sm3哈希值的十六进制字符串
 	 * @throws Exception
 	 */
-	public static String getHashHexString(SM3Digest sm3Digest, byte[] data1) throws Exception {
+	public static String getHashHexString(SM3Digest sm3Digest, byte[] data) throws Exception {
 		try {
-			byte[] hashVal = SM3Util.hash(sm3Digest, data1);
-			String hashStr = ByteUtils.toHexString(hashVal);
-			return hashStr;
+			byte[] hashVal = SM3Util.hash(sm3Digest, data);
+			return ByteUtils.toHexString(hashVal);
 		}
 		catch(Exception ex){
 			throw new Exception("获取哈希值异常：" + ex.getMessage());
@@ -70,10 +68,9 @@ public class SM3Helper {
 	public static String getHashHexString(String srcData) throws Exception {
 		try {
 			SM3Digest sm3Digest = new SM3Digest();
-			byte[] data1 = srcData.getBytes(DEFAULT_CHARSET_NAME);
-			byte[] hashVal = SM3Util.hash(sm3Digest, data1);
-			String hashStr = ByteUtils.toHexString(hashVal);
-			return hashStr;
+			byte[] data = srcData.getBytes(DEFAULT_CHARSET_NAME);
+			byte[] hashVal = SM3Util.hash(sm3Digest, data);
+			return ByteUtils.toHexString(hashVal);
 		}
 		catch(Exception ex){
 			throw new Exception("获取哈希值异常：" + ex.getMessage());
@@ -82,17 +79,16 @@ public class SM3Helper {
 
 	/**
 	 * 获取sm3哈希值，返回十六进制字符串
-	 * @param data1 原始数据的字节数组
+	 * @param data 原始数据的字节数组
 	 * @return 返回sm3哈希值的十六进制字符串
 	 * @throws Exception
 	 */
-	public static String getHashHexString(byte[] data1) throws Exception {
+	public static String getHashHexString(byte[] data) throws Exception {
 		try {
 			SM3Digest sm3Digest = new SM3Digest();
 
-			byte[] hashVal = SM3Util.hash(sm3Digest, data1);
-			String hashStr = ByteUtils.toHexString(hashVal);
-			return hashStr;
+			byte[] hashVal = SM3Util.hash(sm3Digest, data);
+			return ByteUtils.toHexString(hashVal);
 		}
 		catch(Exception ex){
 			throw new Exception("获取哈希值异常：" + ex.getMessage());
@@ -109,10 +105,9 @@ public class SM3Helper {
 	 */
 	public static boolean verifyHash(SM3Digest sm3Digest, String srcData,String sm3HashStr) throws Exception  {
 		try {
-			byte[] data1 = srcData.getBytes(DEFAULT_CHARSET_NAME);
+			byte[] data = srcData.getBytes(DEFAULT_CHARSET_NAME);
 			byte[] sm3Hash = ByteUtils.fromHexString(sm3HashStr);
-			boolean flag = SM3Util.verify(sm3Digest, data1, sm3Hash);
-			return flag;
+			return SM3Util.verify(sm3Digest, data, sm3Hash);
 		}
 		catch(Exception ex){
 			throw new Exception("验证哈希值异常：" + ex.getMessage());
@@ -121,16 +116,15 @@ public class SM3Helper {
 	/**
 	 * 验证sm3哈希值
 	 * @param sm3Digest sm3摘要信息
-	 * @param data1 原始数据的字节数组
+	 * @param data 原始数据的字节数组
 	 * @param sm3HashStr sm3哈希值的十六进制字符串
 	 * @return 验证结果
 	 * @throws Exception
 	 */
-	public static boolean verifyHash(SM3Digest sm3Digest, byte[] data1, String sm3HashStr)throws Exception {
+	public static boolean verifyHash(SM3Digest sm3Digest, byte[] data, String sm3HashStr)throws Exception {
 		try {
 			byte[] sm3Hash = ByteUtils.fromHexString(sm3HashStr);
-			boolean flag = SM3Util.verify(sm3Digest, data1, sm3Hash);
-			return flag;
+			return SM3Util.verify(sm3Digest, data, sm3Hash);
 		}
 		catch(Exception ex){
 			throw new Exception("验证哈希值异常：" + ex.getMessage());
@@ -139,18 +133,17 @@ public class SM3Helper {
 	
 	/**
 	 * 验证sm3哈希值
-	 * @param data1 原始数据的字节数组
+	 * @param data 原始数据的字节数组
 	 * @param sm3HashStr sm3哈希值的十六进制字符串
 	 * @return 验证结果
 	 * @throws Exception
 	 */
-	public static boolean verifyHash(byte[] data1, String sm3HashStr) throws Exception {
+	public static boolean verifyHash(byte[] data, String sm3HashStr) throws Exception {
 		try {
 			SM3Digest sm3Digest = new SM3Digest();
 
 			byte[] sm3Hash = ByteUtils.fromHexString(sm3HashStr);
-			boolean flag = SM3Util.verify(sm3Digest, data1, sm3Hash);
-			return flag;
+			return SM3Util.verify(sm3Digest, data, sm3Hash);
 		}
 		catch(Exception ex){
 			throw new Exception("验证哈希值异常：" + ex.getMessage());

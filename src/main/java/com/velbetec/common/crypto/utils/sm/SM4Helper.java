@@ -51,8 +51,8 @@ public class SM4Helper {
 			
 			byte[] key = ByteUtils.fromHexString(privkey);
 			SecretKeySpec sm4Key = new SecretKeySpec(key, type.getName());
-			byte[] v = instance.encrypt(cipher, data.getBytes(DEFAULT_CHARSET_NAME), sm4Key, null);
-			res=ByteUtils.toHexString(v);
+			byte[] encrypted = instance.encrypt(cipher, data.getBytes(DEFAULT_CHARSET_NAME), sm4Key, null);
+			res=ByteUtils.toHexString(encrypted);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
@@ -66,8 +66,8 @@ public class SM4Helper {
 
 			SM4Util instance = new SM4Util();
 
-			byte[] v = instance.encrypt(cipher, data.getBytes(DEFAULT_CHARSET_NAME), sm4Key, null);
-			res=ByteUtils.toHexString(v);
+			byte[] encrypted = instance.encrypt(cipher, data.getBytes(DEFAULT_CHARSET_NAME), sm4Key, null);
+			res=ByteUtils.toHexString(encrypted);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
@@ -85,9 +85,7 @@ public class SM4Helper {
 			SM4Util instance = new SM4Util();
 			byte[] key = ByteUtils.fromHexString(privkey);
 			SecretKeySpec sm4Key = new SecretKeySpec(key, type.getName());
-			byte[] v = instance.encrypt(cipher, data.getBytes(DEFAULT_CHARSET_NAME), sm4Key, null);
-			
-			res = v;
+			res = instance.encrypt(cipher, data.getBytes(DEFAULT_CHARSET_NAME), sm4Key, null);
 			
 		}
 		catch(Exception ex){
@@ -101,8 +99,8 @@ public class SM4Helper {
 		try {
 
 			SM4Util instance = new SM4Util();
-			byte[] v = instance.decrypt(cipher, ByteUtils.fromHexString(sm4CipherData), sm4Key, null);
-			res = new String(v,DEFAULT_CHARSET_NAME);
+			byte[] decrypted = instance.decrypt(cipher, ByteUtils.fromHexString(sm4CipherData), sm4Key, null);
+			res = new String(decrypted,DEFAULT_CHARSET_NAME);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
@@ -118,8 +116,8 @@ public class SM4Helper {
 			SM4Util instance = new SM4Util();
 			byte[] key = ByteUtils.fromHexString(privkey);
 			SecretKeySpec sm4Key = new SecretKeySpec(key, type.getName());
-			byte[] v = instance.decrypt(cipher, ByteUtils.fromHexString(sm4CipherData), sm4Key, null);
-			res = new String(v,DEFAULT_CHARSET_NAME);
+			byte[] decrypted = instance.decrypt(cipher, ByteUtils.fromHexString(sm4CipherData), sm4Key, null);
+			res = new String(decrypted,DEFAULT_CHARSET_NAME);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
@@ -135,8 +133,7 @@ public class SM4Helper {
 			SM4Util instance = new SM4Util();
 			byte[] key = ByteUtils.fromHexString(privkey);
 			SecretKeySpec sm4Key = new SecretKeySpec(key, type.getName());
-			byte[] v = instance.decrypt(cipher, ByteUtils.fromHexString(sm4CipherData), sm4Key, null);
-			res = v;
+			res = instance.decrypt(cipher, ByteUtils.fromHexString(sm4CipherData), sm4Key, null);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
