@@ -82,7 +82,7 @@ class FileUploadWebTest extends BaseWebTest {
         assertTrue(storagePath.startsWith(new File(fileProperties.getLocalStoragePath(), "userSign/" + userId).getPath()), storagePath);
         assertArrayEquals(b, Files.readAllBytes(new File(storagePath).toPath()));
         String accessPath = last.getString("httpAccessPath");
-        assertEquals(accessPath, JSON.parseObject(JSON.toJSONString(data(mockMvc.perform(get("/user/getSign").param("userId", userId)).andReturn()))).getString("signFspath"));
+        assertEquals(accessPath, data(mockMvc.perform(get("/user/getSign").param("userId", userId)).andReturn()).getString("signFspath"));
         assertArrayEquals(b, mockMvc.perform(get("/file" + accessPath)).andReturn().getResponse().getContentAsByteArray());
     }
 

@@ -18,7 +18,7 @@ import org.springframework.util.DigestUtils;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * 应用系统、应用系统用户、常用语接口，加密机 md5（需先启动 node stubs/md5-server.js）
+ * 应用系统、应用系统用户、常用语接口，加密机 md5（需先启动替身：bash stubs/start.sh）
  */
 class AppSystemWebTest extends SysWebSupport {
 
@@ -33,41 +33,41 @@ class AppSystemWebTest extends SysWebSupport {
 
     @Test
     void appSystemsAndUsers() throws Exception {
-        String a = "a" + s, b = "b" + s, u = "u" + s;
-        assertEquals(true, call("/appSystem/saveOrUpdate", j("id", a, "name", "系统A", "status", 1, "sort", 1)));
-        assertEquals(true, call("/appSystem/saveOrUpdate", j("id", b, "name", "系统B", "status", 1, "sort", 2)));
-        assertEquals(true, call("/appSystemUser/save", j("systemId", a, "userIdList", Arrays.asList(u))));
+        String a = "a" + suffix, b = "b" + suffix, u = "u" + suffix;
+        assertEquals(true, call("/appSystem/saveOrUpdate", json("id", a, "name", "系统A", "status", 1, "sort", 1)));
+        assertEquals(true, call("/appSystem/saveOrUpdate", json("id", b, "name", "系统B", "status", 1, "sort", 2)));
+        assertEquals(true, call("/appSystemUser/save", json("systemId", a, "userIdList", Arrays.asList(u))));
         assertEquals(1, systems(u, "true").size());
         assertEquals(a, systems(u, "true").getJSONObject(0).getString("id"));
         String all = systems(u, "false").toJSONString();
         assertTrue(all.contains(a) && all.contains(b));
-        assertEquals(true, call("/appSystem/updateStatus", j("ids", a + "," + b, "status", 0)));
+        assertEquals(true, call("/appSystem/updateStatus", json("ids", a + "," + b, "status", 0)));
         assertEquals(0, ((JSONObject) call("/appSystem/getById?id=" + b, null)).getIntValue("status"));
         // 删除系统同时删除其用户关联
-        assertEquals(true, call("/appSystem/removeById", j("id", a)));
+        assertEquals(true, call("/appSystem/removeById", json("id", a)));
         assertEquals(0, systems(u, "true").size());
         assertNull(call("/appSystem/getById?id=" + a, null));
-        assertEquals(true, call("/appSystem/removeByIds", j("ids", Arrays.asList(b))));
+        assertEquals(true, call("/appSystem/removeByIds", json("ids", Arrays.asList(b))));
     }
 
     @Test
     void commonPhrasesByUser() throws Exception {
-        String u = "u" + s;
+        String u = "u" + suffix;
         for (int i = 0; i < 3; i++) {
-            assertEquals(true, call("/appCyy/saveOrUpdate", j("id", i + s, "userid", u, "content", "常用语" + i, "sort", i)));
+            assertEquals(true, call("/appCyy/saveOrUpdate", json("id", i + suffix, "userid", u, "content", "常用语" + i, "sort", i)));
         }
-        JSONObject page = (JSONObject) call("/appCyy/getByUserId", j("userId", u, "page", o("pageIndex", 2, "pageSize", 2)));
+        JSONObject page = (JSONObject) call("/appCyy/getByUserId", json("userId", u, "page", jsonObject("pageIndex", 2, "pageSize", 2)));
         assertEquals(3, page.getIntValue("total"));
         assertEquals(1, page.getJSONArray("records").size());
     }
 
     @Test
     void userRoleMd5FromEncryptMachine() throws Exception {
-        String u = "u" + s, r = "r" + s;
+        String u = "u" + suffix, r = "r" + suffix;
         Boolean enable = encryptMachineExtConfig.getDataMd5().getEnable();
         encryptMachineExtConfig.getDataMd5().setEnable(true);
         try {
-            assertEquals(1, call("/user/addUserToRole", j("roleId", r, "userIds", u)));
+            assertEquals(1, call("/user/addUserToRole", json("roleId", r, "userIds", u)));
         } finally {
             encryptMachineExtConfig.getDataMd5().setEnable(enable);
         }

@@ -15,8 +15,8 @@ class RedisDownWebTest extends SysWebSupport {
 
     @Test
     void cachedReadsAnswerWithoutRedis() throws Exception {
-        call("/dicType/saveOrUpdate", j("id", "t" + s, "name", "无缓存" + s, "sortNum", 1));
-        assertEquals(1, ((JSONArray) call("/dicType/getList?name=" + s, null)).size());
-        assertEquals(true, call("/dicType/removeById", j("id", "t" + s)));
+        call("/dicType/saveOrUpdate", json("id", "t" + suffix, "name", "无缓存" + suffix, "sortNum", 1));
+        assertEquals(1, ((JSONArray) call("/dicType/getList?name=" + suffix, null)).size());
+        assertEquals(true, call("/dicType/removeById", json("id", "t" + suffix)));
     }
 }

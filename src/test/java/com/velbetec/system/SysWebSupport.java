@@ -20,7 +20,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 public abstract class SysWebSupport extends BaseWebTest {
 
     /*本次运行的唯一后缀*/
-    protected final String s = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+    protected final String suffix = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
     /**
      * json 为 null 时 GET url，否则 POST json；断言响应码 200 并返回 data
@@ -37,9 +37,9 @@ public abstract class SysWebSupport extends BaseWebTest {
     }
 
     /**
-     * 由键值对组成 JSON 对象（o）及其文本（j）
+     * 由键值对组成 JSON 对象（jsonObject）及其文本（json）
      */
-    protected static JSONObject o(Object... kv) {
+    protected static JSONObject jsonObject(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) {
             o.put((String) kv[i], kv[i + 1]);
@@ -47,7 +47,7 @@ public abstract class SysWebSupport extends BaseWebTest {
         return o;
     }
 
-    protected static String j(Object... kv) {
-        return o(kv).toJSONString();
+    protected static String json(Object... kv) {
+        return jsonObject(kv).toJSONString();
     }
 }
